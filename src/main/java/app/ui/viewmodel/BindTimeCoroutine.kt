@@ -1,0 +1,20 @@
+package app.ui.viewmodel
+
+import android.support.v4.media.session.MediaControllerCompat
+import kotlinx.coroutines.delay
+
+internal suspend fun SongDetailViewModel.bindTime() {
+  while (true) {
+    // Polls every 100 ms. The loop only ends on cancellation or on a canceled state seen while a
+    // controller is set.
+    delay(100)
+    if (mediaController.value != null) {
+      val controller: MediaControllerCompat? = mediaController.value
+      val position: Long = controller?.playbackState!!.position
+      if (state == "state_bound") {
+        updateProgress(position.toInt())
+      }
+      if (state == "state_canceled") break
+    }
+  }
+}

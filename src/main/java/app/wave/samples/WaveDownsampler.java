@@ -1,0 +1,85 @@
+package app.wave.samples;
+
+import b0.Unit;
+
+import b0.o.b.Function1;
+import b0.o.c.Intrinsics;
+
+import b0.q.IntProgression;
+import b0.q.IntRange;
+
+public final class WaveDownsampler implements Runnable {
+    public final Function1<byte[], Unit> callback;
+    public final byte[] samples;
+    public final int targetSize;
+
+    public WaveDownsampler(byte[] data, int size, Function1<byte[], Unit> answer) {
+
+        this.samples = data;
+        this.targetSize = size;
+        this.callback = answer;
+    }
+
+    @Override
+    public final void run() {
+
+        byte[] data = this.samples;
+        int size = this.targetSize;
+
+        Intrinsics.f(data, "data");
+        byte[] result = new byte[size];
+        // data.length / size is integer division and throws ArithmeticException when size is 0.
+        // For 10000 samples and 100 chunks, step is 10000/100/10 = 10, so every tenth sample is
+        // read. Step is never below 1.
+        int step = (int) Math.max(Math.floor(data.length / size / 10.0), 1.0);
+        // When there are no more samples than chunks, they are copied as they are, without
+        // averaging.
+        if (size >= data.length) {
+            result = WaveExecutors.fillFrom(result, data);
+        } else {
+            // Averages the absolute sample values that fall into each target bucket.
+            int target = 0;
+            IntProgression range = new IntRange(0, data.length);
+            if (step <= 0) {
+                throw new IllegalArgumentException("Step must be positive, was: " + step + ".");
+            }
+            IntProgression stepped = new IntProgression(range.n, range.o, range.p <= 0 ? -step : step);
+            int index = stepped.n;
+            int last = stepped.o;
+            int increment = stepped.p;
+            if (increment > 0 ? index <= last : index >= last) {
+                float sum = 0.0f;
+                float count = 0.0f;
+                while (true) {
+                    // The long cast keeps size * index from overflowing int. For 10000 samples and
+                    // 100 chunks, index 5000 falls in bucket 50.
+                    int bucket = (int) ((long) size * index / data.length);
+                    if (target == bucket) {
+                        count += 1.0f;
+                        sum += (float) WaveExecutors.negateSaturated(data[index]);
+                    } else {
+                        // Values are absolute, so the truncated average stays within 0..127. A
+                        // bucket with count 0 stores 0, because 0/0 is NaN and NaN casts to 0.
+                        result[target] = (byte) ((int) (sum / count));
+                        sum = 0.0f;
+                        count = 0.0f;
+                        target = bucket;
+                    }
+                    if (index == last) {
+                        break;
+                    }
+                    index += increment;
+                }
+            }
+        }
+
+        final byte[] output = result;
+        // The callback always runs on the main thread, so it may touch views.
+        WaveExecutors.mainHandler.post(new Runnable() {
+            @Override
+            public final void run() {
+                WaveDownsampler.this.callback.invoke(output);
+            }
+        });
+    }
+}
