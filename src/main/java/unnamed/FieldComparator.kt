@@ -1,6 +1,6 @@
 package unnamed
 
-import app.ui.model.Artist
+import app.model.Artist
 
 // Sort keys: 0 name, 1 count, 2 id, 3 name descending
 class FieldComparator<T> (val sortKey: Int) : java.util.Comparator<T> {
@@ -14,7 +14,7 @@ class FieldComparator<T> (val sortKey: Int) : java.util.Comparator<T> {
                 return (first as Artist).name.lowercase().compareTo((second as Artist).name.lowercase())
             }
             1 -> {
-                return compareValues((first as Artist).count, (second as Artist).count)
+                return compareValues((first as Artist).songCount, (second as Artist).songCount)
             }
             2 -> {
                 return compareValues((first as Artist).id, (second as Artist).id)

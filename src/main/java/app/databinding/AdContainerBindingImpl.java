@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
@@ -15,6 +16,7 @@ import com.pelnotra.music.ajaudioplayer.R;
 
 import java.util.List;
 
+import app.binding.BindingAdapters;
 import app.model.Folder;
 import app.ui.viewmodel.FolderViewModel;
 
@@ -38,10 +40,10 @@ public class AdContainerBindingImpl extends AdContainerBinding  {
 
     public long mDirtyFlags = -1;
 
-    public AdContainerBindingImpl(v.l.e bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.g(bindingComponent, root, 5, sViewsWithIds));
+    public AdContainerBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
-    private AdContainerBindingImpl(v.l.e bindingComponent, View root, Object[] bindings) {
+    private AdContainerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count of 1 matches the single LiveData that h() handles as slot 0.
         super(bindingComponent, root, 1
             , (AdView) bindings[3]
@@ -53,17 +55,17 @@ public class AdContainerBindingImpl extends AdContainerBinding  {
         this.adLayout.setTag(null);
         this.emptyMessage = (TextView) bindings[2];
         this.emptyMessage.setTag(null);
-        root.setTag(v.l.i.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
             // Only the initial-bind bit is set, so the first b() computes the message state even
             // with no view model.
             mDirtyFlags = 0x4L;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -83,11 +85,11 @@ public class AdContainerBindingImpl extends AdContainerBinding  {
                     adViewModelFolders = adViewModel.getFolders();
                 }
             // Slot 0 here must stay the slot that h() routes to onChangeAdViewModelFolders.
-            o(0, adViewModelFolders);
+            updateLiveDataRegistration(0, adViewModelFolders);
 
                 List<Folder> adViewModelFoldersGetValue = null;
                 if (adViewModelFolders != null) {
-                    adViewModelFoldersGetValue = adViewModelFolders.d();
+                    adViewModelFoldersGetValue = adViewModelFolders.getValue();
                 }
 
 
@@ -102,12 +104,12 @@ public class AdContainerBindingImpl extends AdContainerBinding  {
         // Mask 0x7 includes 0x1, so every change to the folder list recomputes the flag.
         if ((dirtyFlags & 0x7L) != 0) {
 
-            f.f.d.b.c0_2.a1(this.emptyMessage, adViewModelFoldersEmpty, false);
+            BindingAdapters.bindVisibility(this.emptyMessage, adViewModelFoldersEmpty, false);
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -117,7 +119,7 @@ public class AdContainerBindingImpl extends AdContainerBinding  {
     }
 
     @Override
-    public boolean h(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeAdViewModelFolders((LiveData<List<Folder>>) object, fieldId);
@@ -144,8 +146,8 @@ public class AdContainerBindingImpl extends AdContainerBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        a(22);
-        super.k();
+        notifyPropertyChanged(22);
+        super.requestRebind();
     }
 
 }

@@ -39,7 +39,7 @@ public class AdListBinding extends AdListBindingBase {
     }
 
     public AdListBinding(DataBindingComponent component, View view) {
-        this(component, view, ViewDataBinding.g(component, view, 4, viewsWithIds));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 4, null, viewsWithIds));
     }
 
     private AdListBinding(DataBindingComponent component, View view, Object[] bindings) {

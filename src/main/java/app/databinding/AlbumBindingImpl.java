@@ -7,10 +7,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.pelnotra.music.ajaudioplayer.R;
 
+import app.binding.BindingAdapters;
 import app.model.Artist;
 
 /**
@@ -31,11 +34,11 @@ public class AlbumBindingImpl extends AlbumBinding  {
 
     public long mDirtyFlags = -1;
 
-    public AlbumBindingImpl(v.l.e bindingComponent, View root) {
+    public AlbumBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The count 6 covers bindings indices 0 to 5.
-        this(bindingComponent, root, ViewDataBinding.g(bindingComponent, root, 6, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
-    private AlbumBindingImpl(v.l.e bindingComponent, View root, Object[] bindings) {
+    private AlbumBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (LinearLayout) bindings[4]
             , (ImageView) bindings[1]
@@ -48,15 +51,15 @@ public class AlbumBindingImpl extends AlbumBinding  {
         this.albumSummary = (TextView) bindings[3];
         this.albumSummary.setTag(null);
         this.albumTitle.setTag(null);
-        root.setTag(v.l.i.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -90,20 +93,20 @@ public class AlbumBindingImpl extends AlbumBinding  {
                     this.albumSummary.getResources().getQuantityString(R.plurals.number_of_albums, albumModelAlbums, Integer.valueOf(albumModelAlbums));
 
                     // albums, then ", ", then songs
-                    albumSummaryAlbumModelAlbums = f.b.a.a.a.l(f.b.a.a.a.l(this.albumSummary.getResources().getQuantityString(R.plurals.number_of_albums, albumModelAlbums, Integer.valueOf(albumModelAlbums)), ", "), albumModelSongsQuantityString);
+                    albumSummaryAlbumModelAlbums = this.albumSummary.getResources().getQuantityString(R.plurals.number_of_albums, albumModelAlbums, Integer.valueOf(albumModelAlbums)) + ", " + albumModelSongsQuantityString;
         }
         // Art, summary and title are always written together, on a new model or on the initial
         // bind.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            f.f.d.b.c0_2.J0(this.albumArt, albumModelId, false, false);
-            u.a.b.a.h.g.U(this.albumSummary, albumSummaryAlbumModelAlbums);
-            u.a.b.a.h.g.U(this.albumTitle, albumModelTitle);
+            BindingAdapters.loadAlbumArt(this.albumArt, albumModelId, false, false);
+            TextViewBindingAdapter.setText(this.albumSummary, albumSummaryAlbumModelAlbums);
+            TextViewBindingAdapter.setText(this.albumTitle, albumModelTitle);
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -113,7 +116,7 @@ public class AlbumBindingImpl extends AlbumBinding  {
     }
 
     @Override
-    public boolean h(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default :
                 return false;
@@ -128,8 +131,8 @@ public class AlbumBindingImpl extends AlbumBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(3);
-        super.k();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
 }

@@ -6,7 +6,9 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.pelnotra.music.ajaudioplayer.R;
 
@@ -24,30 +26,30 @@ public class ArtistSortBinding extends QuickActionBinding  {
         viewsWithIds.put(R.id.sort_artist, 2);
     }
 
-    public ArtistSortBinding(v.l.e bindingComponent, View root) {
+    public ArtistSortBinding(DataBindingComponent bindingComponent, View root) {
         // There are three views in total. Index 2 is found by id through viewsWithIds, and indices
         // 0 and 1 are found by tag.
-        this(bindingComponent, root, ViewDataBinding.g(bindingComponent, root, 3, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, viewsWithIds));
     }
 
-    private ArtistSortBinding(v.l.e bindingComponent, View root, Object[] bindings) {
+    private ArtistSortBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (RelativeLayout) bindings[0]
                 , (TextView) bindings[1]
                 , (ImageButton) bindings[2]
         );
-        this.rootLayout.setTag(null);
+        this.countRoot.setTag(null);
         this.countText.setTag(null);
-        root.setTag(v.l.i.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized (this) {
             // Only 0x2 is set at the start, so the first pass fills in the label.
             dirtyFlags = 0x2L;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -57,7 +59,7 @@ public class ArtistSortBinding extends QuickActionBinding  {
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -67,14 +69,14 @@ public class ArtistSortBinding extends QuickActionBinding  {
         Integer count = this.count;
 
         // The count is both the plural quantity and the format argument. For example, 3 picks the
-        // locale's form for three and prints 3.
+        // locale's form for three and prints 3. A count not set yet counts as 0.
         long countDirty = dirtyFlags & 0x3L;
         if (countDirty != 0) {
-            countText.getResources().getQuantityString(R.plurals.number_of_artists, count.intValue(), count);
-            countLabel = countText.getResources().getQuantityString(R.plurals.number_of_artists, count.intValue(), count);
+            countText.getResources().getQuantityString(R.plurals.number_of_artists, ViewDataBinding.safeUnbox(count), ViewDataBinding.safeUnbox(count));
+            countLabel = countText.getResources().getQuantityString(R.plurals.number_of_artists, ViewDataBinding.safeUnbox(count), ViewDataBinding.safeUnbox(count));
         }
         if (countDirty != 0) {
-            u.a.b.a.h.g.U(countText, countLabel);
+            TextViewBindingAdapter.setText(countText, countLabel);
         }
     }
 
@@ -84,12 +86,12 @@ public class ArtistSortBinding extends QuickActionBinding  {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        a(4);
-        super.k();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
 
     @Override
-    public boolean h(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

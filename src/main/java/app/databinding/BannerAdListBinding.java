@@ -38,7 +38,7 @@ public class BannerAdListBinding extends BannerAdListBindingBase {
     }
 
     public BannerAdListBinding(DataBindingComponent component, View view) {
-        this(component, view, ViewDataBinding.g(component, view, 4, viewsWithIds));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 4, null, viewsWithIds));
     }
 
     private BannerAdListBinding(DataBindingComponent component, View view, Object[] bindings) {

@@ -7,11 +7,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
 import com.pelnotra.music.ajaudioplayer.R;
 
+import app.binding.BindingAdapters;
 import app.model.Folder;
 import app.ui.viewmodel.ItemListViewModel;
 
@@ -37,10 +40,10 @@ public class FolderHeaderBindingImpl extends FolderHeaderBinding  {
 
     public long mDirtyFlags = -1;
 
-    public FolderHeaderBindingImpl(v.l.e bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.g(bindingComponent, root, 7, sViewsWithIds));
+    public FolderHeaderBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
-    private FolderHeaderBindingImpl(v.l.e bindingComponent, View root, Object[] bindings) {
+    private FolderHeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count of 1 matches the one isEmpty LiveData that h() handles as slot 0.
         super(bindingComponent, root, 1
             , (ImageButton) bindings[1]
@@ -54,15 +57,15 @@ public class FolderHeaderBindingImpl extends FolderHeaderBinding  {
         this.folderRoot.setTag(null);
         this.folderTitle = (TextView) bindings[2];
         this.folderTitle.setTag(null);
-        root.setTag(v.l.i.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
             mDirtyFlags = 0x8L;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -90,16 +93,16 @@ public class FolderHeaderBindingImpl extends FolderHeaderBinding  {
                     // read folderViewModel.isEmpty(folderId)
                     folderViewModelEmptyId = folderViewModel.isEmpty(folderId);
                 }
-            o(0, folderViewModelEmptyId);
+            updateLiveDataRegistration(0, folderViewModelEmptyId);
 
                 // A null view model or a null LiveData leaves the Boolean null before the
                 // conversion below.
                 if (folderViewModelEmptyId != null) {
-                    folderViewModelEmptyIdGetValue1 = folderViewModelEmptyId.d();
+                    folderViewModelEmptyIdGetValue1 = folderViewModelEmptyId.getValue();
                 }
 
 
-                folderViewModelEmptyIdGetValue = ViewDataBinding.m(folderViewModelEmptyIdGetValue1);
+                folderViewModelEmptyIdGetValue = ViewDataBinding.safeUnbox(folderViewModelEmptyIdGetValue1);
         }
         // Mask 0xc rewrites the label only for a new folder or the initial bind. A LiveData change
         // or a new view model leaves the title alone.
@@ -112,16 +115,16 @@ public class FolderHeaderBindingImpl extends FolderHeaderBinding  {
         }
         if ((dirtyFlags & 0xfL) != 0) {
 
-            f.f.d.b.c0_2.j0(this.backButton, folderViewModelEmptyIdGetValue);
+            BindingAdapters.setVisible(this.backButton, folderViewModelEmptyIdGetValue);
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            u.a.b.a.h.g.U(this.folderTitle, folderModelLabel);
+            TextViewBindingAdapter.setText(this.folderTitle, folderModelLabel);
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -131,7 +134,7 @@ public class FolderHeaderBindingImpl extends FolderHeaderBinding  {
     }
 
     @Override
-    public boolean h(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeFolderViewModelEmptyId((LiveData<java.lang.Boolean>) object, fieldId);
@@ -157,8 +160,8 @@ public class FolderHeaderBindingImpl extends FolderHeaderBinding  {
             // the title.
             mDirtyFlags |= 0x2L;
         }
-        a(9);
-        super.k();
+        notifyPropertyChanged(9);
+        super.requestRebind();
     }
     @Override
     public void setFolder(Folder Folder) {
@@ -168,8 +171,8 @@ public class FolderHeaderBindingImpl extends FolderHeaderBinding  {
             // title.
             mDirtyFlags |= 0x4L;
         }
-        a(8);
-        super.k();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
 }

@@ -8,10 +8,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
 import com.pelnotra.music.ajaudioplayer.R;
 
+import app.binding.BindingAdapters;
 import app.model.Song2;
 
 /**
@@ -30,11 +34,11 @@ public class ListItemBindingImpl extends ListItemBinding  {
 
     public long mDirtyFlags = -1;
 
-    public ListItemBindingImpl(v.l.e bindingComponent, View root) {
+    public ListItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The count 7 must exceed every bindings index read below, which run from 0 to 6.
-        this(bindingComponent, root, ViewDataBinding.g(bindingComponent, root, 7, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
-    private ListItemBindingImpl(v.l.e bindingComponent, View root, Object[] bindings) {
+    private ListItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[4]
             , (TextView) bindings[3]
@@ -50,17 +54,17 @@ public class ListItemBindingImpl extends ListItemBinding  {
         this.icon.setTag(null);
         this.checkBox.setTag(null);
         this.detailText.setTag(null);
-        root.setTag(v.l.i.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
             // Starting with only the initial-bind bit makes the first b() write every view, even
             // before setItem is called.
             mDirtyFlags = 0x2L;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // The flags are read and cleared under the same lock the setter uses. A bit set after
@@ -84,7 +88,7 @@ public class ListItemBindingImpl extends ListItemBinding  {
                 if (item != null) {
                     // read all
                     itemInfo = item.album;
-                    itemId = item.id;
+                    itemId = item.albumId;
                     itemSelected = item.selected;
                     itemNumInfo = item.artist;
                     itemTitle = item.title;
@@ -92,16 +96,16 @@ public class ListItemBindingImpl extends ListItemBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            u.a.b.a.h.g.U(this.titleText, itemTitle);
-            u.a.b.a.h.g.U(this.subtitleText, itemNumInfo);
-            f.f.d.b.c0_2.J0(this.icon, itemId, false, false);
-            u.a.b.a.h.g.P(this.checkBox, itemSelected);
-            u.a.b.a.h.g.U(this.detailText, itemInfo);
+            TextViewBindingAdapter.setText(this.titleText, itemTitle);
+            TextViewBindingAdapter.setText(this.subtitleText, itemNumInfo);
+            BindingAdapters.loadAlbumArt(this.icon, itemId, false, false);
+            CompoundButtonBindingAdapter.setChecked(this.checkBox, itemSelected);
+            TextViewBindingAdapter.setText(this.detailText, itemInfo);
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -111,7 +115,7 @@ public class ListItemBindingImpl extends ListItemBinding  {
     }
 
     @Override
-    public boolean h(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default :
                 return false;
@@ -126,8 +130,8 @@ public class ListItemBindingImpl extends ListItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(17);
-        super.k();
+        notifyPropertyChanged(17);
+        super.requestRebind();
     }
 
 }

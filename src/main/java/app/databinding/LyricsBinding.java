@@ -8,7 +8,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
 import com.pelnotra.music.ajaudioplayer.R;
@@ -35,13 +37,13 @@ public class LyricsBinding extends LyricsHeaderBaseBinding {
         viewsWithIds.put(R.id.editLyrics, 7);
     }
 
-    public LyricsBinding(v.l.e bindingComponent, View root) {
+    public LyricsBinding(DataBindingComponent bindingComponent, View root) {
         // There are eight views. Indices 5 to 7 are found by id, and 0 to 4 by tag, whose tags are
         // cleared below.
-        this(bindingComponent, root, ViewDataBinding.g(bindingComponent, root, 8, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, viewsWithIds));
     }
 
-    private LyricsBinding(v.l.e bindingComponent, View root, Object[] bindings) {
+    private LyricsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
                 , (ImageButton) bindings[5]
                 , (ImageButton) bindings[7]
@@ -57,15 +59,15 @@ public class LyricsBinding extends LyricsHeaderBaseBinding {
         this.primaryText.setTag(null);
         this.secondaryText.setTag(null);
         this.tertiaryText.setTag(null);
-        root.setTag(v.l.i.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized (this) {
             dirtyFlags = 0x8L;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -75,7 +77,7 @@ public class LyricsBinding extends LyricsHeaderBaseBinding {
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -99,11 +101,11 @@ public class LyricsBinding extends LyricsHeaderBaseBinding {
                 } else {
                     viewModelCurrentSong = null;
                 }
-                o(0, viewModelCurrentSong);
+                updateLiveDataRegistration(0, viewModelCurrentSong);
 
                 Song songModel;
                 if (viewModelCurrentSong != null) {
-                    songModel = viewModelCurrentSong.d();
+                    songModel = viewModelCurrentSong.getValue();
                 } else {
                     songModel = null;
                 }
@@ -131,10 +133,10 @@ public class LyricsBinding extends LyricsHeaderBaseBinding {
                     viewModelStatusText = null;
                 }
                 boolean hasStatus = true;
-                o(1, viewModelStatusText);
+                updateLiveDataRegistration(1, viewModelStatusText);
 
                 if (viewModelStatusText != null) {
-                    statusTextValue = (String) viewModelStatusText.d();
+                    statusTextValue = (String) viewModelStatusText.getValue();
                 }
                 // A null status keeps hasStatus false. The spinner then stays visible and
                 // primaryText receives null.
@@ -163,11 +165,11 @@ public class LyricsBinding extends LyricsHeaderBaseBinding {
         // read.
         if ((dirtyFlags & 0xEL) != 0) {
             loadingSpinner.setVisibility(loadingVisibility);
-            u.a.b.a.h.g.U(primaryText, statusTextValue);
+            TextViewBindingAdapter.setText(primaryText, statusTextValue);
         }
         if ((dirtyFlags & 0xDL) != 0) {
-            u.a.b.a.h.g.U(secondaryText, songArtist);
-            u.a.b.a.h.g.U(tertiaryText, songAlbum);
+            TextViewBindingAdapter.setText(secondaryText, songArtist);
+            TextViewBindingAdapter.setText(tertiaryText, songAlbum);
         }
     }
 
@@ -177,12 +179,12 @@ public class LyricsBinding extends LyricsHeaderBaseBinding {
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
-        a(22);
-        super.k();
+        notifyPropertyChanged(22);
+        super.requestRebind();
     }
 
     @Override
-    public boolean h(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slot 0 is the current song and slot 1 is the status text. Each marks its own bit, so
         // only its own text group is redone.
         switch (localFieldId) {

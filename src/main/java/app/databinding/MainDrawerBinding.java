@@ -12,7 +12,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.LiveData;
 import androidx.viewpager.widget.ViewPager;
@@ -23,6 +26,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.pelnotra.music.ajaudioplayer.R;
 
+import app.binding.BindingAdapters;
 import app.ui.viewmodel.SettingsViewModel;
 import app.util.PrefsManager;
 
@@ -64,13 +68,13 @@ public class MainDrawerBinding extends MainActivityBinding {
         viewsWithIds.put(R.id.terms, 28);
     }
 
-    public MainDrawerBinding(v.l.e bindingComponent, View root) {
+    public MainDrawerBinding(DataBindingComponent bindingComponent, View root) {
         // There are 29 views in total. Indices 8 to 28 are found by id through viewsWithIds and
         // the lower ones by tag. The tags of the tagged views are cleared below.
-        this(bindingComponent, root, ViewDataBinding.g(bindingComponent, root, 29, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 29, null, viewsWithIds));
     }
 
-    private MainDrawerBinding(v.l.e bindingComponent, View root, Object[] bindings) {
+    private MainDrawerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count of 1 matches the single slot 0 used for the forward/rewind
         // LiveData in b().
         super(bindingComponent, root, 1
@@ -103,7 +107,7 @@ public class MainDrawerBinding extends MainActivityBinding {
                 , (CollapsingToolbarLayout) bindings[10]
         );
         this.drawerLayout.setTag(null);
-        this.headerLayout.setTag(null);
+        this.shuffleSwitch.setTag(null);
         this.repeatSwitch.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[3];
         this.rootLayout.setTag(null);
@@ -112,17 +116,17 @@ public class MainDrawerBinding extends MainActivityBinding {
         this.emptyTitle.setTag(null);
         this.miniPlayerLayout.setTag(null);
         this.viewPager.setTag(null);
-        root.setTag(v.l.i.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized (this) {
             // Only 0x20 is set at the start, so the first pass applies every group, including the
             // one-time settings under mask 0x20.
             dirtyFlags = 0x20L;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -132,7 +136,7 @@ public class MainDrawerBinding extends MainActivityBinding {
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Flags are copied and cleared under the lock. A setter that runs during the pass
@@ -160,7 +164,7 @@ public class MainDrawerBinding extends MainActivityBinding {
         long drawerDirty = dirtyFlags & 0x24L;
         int emptyTitleVisibility;
         if (drawerDirty != 0) {
-            boolean drawerOpenValue = ViewDataBinding.m(drawerOpen);
+            boolean drawerOpenValue = ViewDataBinding.safeUnbox(drawerOpen);
 
             if (drawerDirty != 0) {
                 if (drawerOpenValue) {
@@ -182,31 +186,31 @@ public class MainDrawerBinding extends MainActivityBinding {
         if (timeDirty != 0) {
             LiveData<Integer> forwardRewindTime;
             if (mainViewModel != null) {
-                forwardRewindTime = mainViewModel.getForwardRewindTime();
+                forwardRewindTime = mainViewModel.forwardRewindTime();
             } else {
                 forwardRewindTime = null;
             }
-            o(0, forwardRewindTime);
+            updateLiveDataRegistration(0, forwardRewindTime);
             // stored in milliseconds, shown in seconds
-            int seconds = ViewDataBinding.l(forwardRewindTime != null ? forwardRewindTime.d() : null) / 1000;
+            int seconds = ViewDataBinding.safeUnbox(forwardRewindTime != null ? forwardRewindTime.getValue() : null) / 1000;
             // Integer division drops the remainder, so a stored 1500 shows 1 and 10000 shows 10.
-            secondsText = durationText.getResources().getQuantityString(R.plurals.number_of_seconds, 0, seconds);
+            secondsText = durationText.getResources().getQuantityString(R.plurals.number_of_seconds, seconds, seconds);
         } else {
             secondsText = null;
         }
         if ((dirtyFlags & 0x22L) != 0) {
-            u.a.b.a.h.g.P(headerLayout, shuffleMode);
-            u.a.b.a.h.g.P(repeatSwitch, repeatMode);
+            CompoundButtonBindingAdapter.setChecked(shuffleSwitch, shuffleMode);
+            CompoundButtonBindingAdapter.setChecked(repeatSwitch, repeatMode);
         }
         // Only the first pass runs this, because nothing in this class sets 0x20 after the
         // constructor.
         if ((dirtyFlags & 0x20L) != 0) {
-            f.f.d.b.c0_2.L0(rootLayout, true);
-            f.f.d.b.c0_2.L0(miniPlayerLayout, true);
-            f.f.d.b.c0_2.L0(viewPager, true);
+            BindingAdapters.setClipToOutline(rootLayout, true);
+            BindingAdapters.setClipToOutline(miniPlayerLayout, true);
+            BindingAdapters.setClipToOutline(viewPager, true);
         }
         if (timeDirty != 0) {
-            u.a.b.a.h.g.U(durationText, secondsText);
+            TextViewBindingAdapter.setText(durationText, secondsText);
         }
         if ((dirtyFlags & 0x24L) != 0) {
             emptyTitle.setVisibility(emptyTitleVisibility);
@@ -221,8 +225,8 @@ public class MainDrawerBinding extends MainActivityBinding {
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        a(12);
-        super.k();
+        notifyPropertyChanged(12);
+        super.requestRebind();
     }
 
     @Override
@@ -231,8 +235,8 @@ public class MainDrawerBinding extends MainActivityBinding {
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
-        a(6);
-        super.k();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
     @Override
@@ -241,12 +245,12 @@ public class MainDrawerBinding extends MainActivityBinding {
         synchronized (this) {
             dirtyFlags |= 0x8L;
         }
-        a(23);
-        super.k();
+        notifyPropertyChanged(23);
+        super.requestRebind();
     }
 
     @Override
-    public boolean h(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slot 0 holds the forward/rewind LiveData passed in b(). No other slot is observed, so
         // every other id returns false.
         switch (localFieldId) {

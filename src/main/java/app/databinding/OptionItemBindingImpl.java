@@ -7,10 +7,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.pelnotra.music.ajaudioplayer.R;
 
+import app.binding.BindingAdapters;
 import app.model.Option;
 
 /**
@@ -32,10 +34,10 @@ public class OptionItemBindingImpl extends OptionItemBinding  {
 
     public long mDirtyFlags = -1;
 
-    public OptionItemBindingImpl(v.l.e bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.g(bindingComponent, root, 6, sViewsWithIds));
+    public OptionItemBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
-    private OptionItemBindingImpl(v.l.e bindingComponent, View root, Object[] bindings) {
+    private OptionItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[1]
             , (LinearLayout) bindings[5]
@@ -50,17 +52,17 @@ public class OptionItemBindingImpl extends OptionItemBinding  {
         this.optionTitle = (TextView) bindings[2];
         this.optionTitle.setTag(null);
         this.optionDivider.setTag(null);
-        root.setTag(v.l.i.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
             // The initial-bind bit alone makes the first b() push the icon, title and divider
             // state.
             mDirtyFlags = 0x2L;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -91,12 +93,12 @@ public class OptionItemBindingImpl extends OptionItemBinding  {
             ImageView optionIcon = this.optionIcon;
             optionIcon.setImageResource(optionModelIcon);
             this.optionTitle.setText(optionModelTitle);
-            f.f.d.b.c0_2.a1(this.optionDivider, optionModelSeparator, false);
+            BindingAdapters.bindVisibility(this.optionDivider, optionModelSeparator, false);
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -106,7 +108,7 @@ public class OptionItemBindingImpl extends OptionItemBinding  {
     }
 
     @Override
-    public boolean h(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default :
                 return false;
@@ -120,8 +122,8 @@ public class OptionItemBindingImpl extends OptionItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(10);
-        super.k();
+        notifyPropertyChanged(10);
+        super.requestRebind();
     }
 
 }

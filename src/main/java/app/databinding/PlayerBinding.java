@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
 import com.pelnotra.music.ajaudioplayer.R;
@@ -23,10 +24,9 @@ import rm.com.audiowave.AudioWaveView;
 import app.binding.BindingAdapters;
 import app.model.PlaybackState;
 import app.model.Song;
-import app.ui.viewmodel.PlayerViewModel;
+import app.ui.viewmodel.SettingsViewModel;
 import app.ui.viewmodel.SongPlayerViewModel;
-import app.util.DisplayPrefs;
-import u.a.b.a.h.g;
+import app.util.TrackUtils;
 
 /**
  * Binding for the player screen. It observes seven LiveData fields from two view models and
@@ -59,7 +59,7 @@ public class PlayerBinding extends PlayerContentBinding {
     }
 
     public PlayerBinding(DataBindingComponent component, View view) {
-        this(component, view, ViewDataBinding.g(component, view, 26, viewsWithIds));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 26, null, viewsWithIds));
     }
 
     private PlayerBinding(DataBindingComponent component, View view, Object[] bindings) {
@@ -74,24 +74,24 @@ public class PlayerBinding extends PlayerContentBinding {
                 (ImageButton) bindings[25], (ImageButton) bindings[14], (ImageButton) bindings[10],
                 (DiscreteScrollView) bindings[13], (TextView) bindings[6], (ImageButton) bindings[2],
                 (View) bindings[1]);
-        this.queueButton.setTag(null);
+        this.favoriteButton.setTag(null);
+        this.currentTimeText.setTag(null);
         this.titleText.setTag(null);
-        this.artistText.setTag(null);
-        this.elapsedText.setTag(null);
-        this.lyricsContainer.setTag(null);
+        this.songNameText.setTag(null);
+        this.infoContainer.setTag(null);
         this.root = (ConstraintLayout) bindings[0];
         this.root.setTag(null);
-        this.nextButton.setTag(null);
-        this.lyricsButton.setTag(null);
+        this.playStateButton.setTag(null);
+        this.repeatButton.setTag(null);
         this.waveView.setTag(null);
         this.shuffleButton.setTag(null);
         this.durationText.setTag(null);
         this.playButton.setTag(null);
-        this.songList.setTag(null);
+        this.dividerView.setTag(null);
         view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized (this) {
             // 512 is bit 9 alone. Every mask below includes 0x200, so the first pass evaluates
-            // everything and sizes the song list.
+            // everything and sizes the divider.
             this.dirtyFlags = 512L;
         }
         requestRebind();
@@ -104,7 +104,7 @@ public class PlayerBinding extends PlayerContentBinding {
             flags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        PlayerViewModel playerViewModel = this.playbackViewModel;
+        SettingsViewModel playerViewModel = this.playbackViewModel;
         SongPlayerViewModel songPlayerViewModel = this.songViewModel;
         boolean timerActive;
         boolean showExtraInfo;
@@ -114,7 +114,7 @@ public class PlayerBinding extends PlayerContentBinding {
             if ((flags & 0x281L) != 0L) {
                 LiveData<Integer> sleepTimer;
                 if (playerViewModel != null) {
-                    sleepTimer = playerViewModel.getSleepTimer();
+                    sleepTimer = playerViewModel.sleepTimer();
                 } else {
                     sleepTimer = null;
                 }
@@ -132,7 +132,7 @@ public class PlayerBinding extends PlayerContentBinding {
             if ((flags & 0x288L) != 0L) {
                 LiveData<Boolean> extraInfo;
                 if (playerViewModel != null) {
-                    extraInfo = playerViewModel.getExtraInfo();
+                    extraInfo = playerViewModel.isExtraInfo();
                 } else {
                     extraInfo = null;
                 }
@@ -145,14 +145,14 @@ public class PlayerBinding extends PlayerContentBinding {
             showExtraInfo = false;
             timerActive = false;
         }
-        // The list height is computed only on the initial pass. Later passes leave the list at
+        // The divider height is computed only on the initial pass. Later passes leave it at
         // that size.
         long initialBinding = 0x200L & flags;
         int listHeight;
         if (initialBinding != 0L) {
-            DisplayPrefs prefs = DisplayPrefs.INSTANCE;
+            TrackUtils prefs = TrackUtils.INSTANCE;
             // Display height minus the insets and a 12dp margin
-            int available = DisplayPrefs.displayHeight - DisplayPrefs.INSTANCE.getInsetHeight(getRoot().getContext());
+            int available = TrackUtils.screenHeight - TrackUtils.getNavigationBarHeight(getRoot().getContext());
             Context context = getRoot().getContext();
             Resources resources = context.getResources();
             // The cast truncates, so adding 0.5 rounds 12dp to pixels; at density 2.75 this gives
@@ -178,7 +178,7 @@ public class PlayerBinding extends PlayerContentBinding {
             if ((0x316L & flags) != 0L) {
                 LiveData<Song> songData;
                 if (songPlayerViewModel != null) {
-                    songData = songPlayerViewModel.song;
+                    songData = songPlayerViewModel.currentSong;
                 } else {
                     songData = null;
                 }
@@ -229,9 +229,9 @@ public class PlayerBinding extends PlayerContentBinding {
                 int current = ViewDataBinding.safeUnbox(position != null ? position.getValue() : null);
                 // Remaining is the duration minus the position, shown with a leading minus; a
                 // duration of 200000 and a position of 50000 format 150000.
-                remaining = "-" + DisplayPrefs.INSTANCE.formatDuration(duration - current);
+                remaining = "-" + TrackUtils.formatTime(duration - current);
                 if ((flags & 0x310L) != 0L) {
-                    elapsed = DisplayPrefs.INSTANCE.formatDuration(current);
+                    elapsed = TrackUtils.formatTime(current);
                 } else {
                     elapsed = null;
                 }
@@ -242,7 +242,7 @@ public class PlayerBinding extends PlayerContentBinding {
             if ((flags & 0x320L) != 0L) {
                 LiveData albumArtData;
                 if (songPlayerViewModel != null) {
-                    albumArtData = songPlayerViewModel.albumArt;
+                    albumArtData = songPlayerViewModel.waveData;
                 } else {
                     albumArtData = null;
                 }
@@ -300,37 +300,37 @@ public class PlayerBinding extends PlayerContentBinding {
         // Each view is written only when one of its own input bits, its view model bit or the
         // initial bit is set.
         if ((flags & 0x306L) != 0L) {
-            BindingAdapters.bindFavorite(this.queueButton, favorite);
+            BindingAdapters.setVisible(this.favoriteButton, favorite);
         }
         if ((flags & 0x310L) != 0L) {
-            g.U(this.titleText, elapsed);
+            TextViewBindingAdapter.setText(this.currentTimeText, elapsed);
         }
         if ((flags & 0x302L) != 0L) {
-            BindingAdapters.setPrimaryText(this.artistText, title);
-            BindingAdapters.setSecondaryText(this.elapsedText, title);
+            BindingAdapters.setMarqueeText(this.titleText, title);
+            BindingAdapters.setText(this.songNameText, title);
         }
         if ((0x288L & flags) != 0L) {
-            BindingAdapters.bindVisibility(this.lyricsContainer, showExtraInfo, false);
+            BindingAdapters.bindVisibility(this.infoContainer, showExtraInfo, false);
         }
         if ((flags & 0x340L) != 0L) {
-            BindingAdapters.bindPlayState(this.nextButton, playState);
-            BindingAdapters.bindRepeatMode(this.lyricsButton, repeatMode);
+            BindingAdapters.setPlayState(this.playStateButton, playState);
+            BindingAdapters.setRepeatMode(this.repeatButton, repeatMode);
             ImageView imageView = this.shuffleButton;
             // Only shuffle mode 1 shows the shuffle-all icon. Every other value shows the plain
             // shuffle icon.
             imageView.setImageResource(shuffleMode != 1 ? R.drawable.ic_shuffle : R.drawable.ic_shuffle_all);
         }
         if ((flags & 0x320L) != 0L) {
-            BindingAdapters.bindWaveform(this.waveView, albumArt);
+            BindingAdapters.setWaveData(this.waveView, albumArt);
         }
         if ((flags & 0x312L) != 0L) {
-            g.U(this.durationText, remaining);
+            TextViewBindingAdapter.setText(this.durationText, remaining);
         }
         if ((flags & 0x281L) != 0L) {
             BindingAdapters.setActive(this.playButton, timerActive);
         }
         if (initialBinding != 0L) {
-            BindingAdapters.bindHeight(this.songList, listHeight, null, false);
+            BindingAdapters.setViewHeight(this.dividerView, null, listHeight, false);
         }
     }
 
@@ -431,7 +431,7 @@ public class PlayerBinding extends PlayerContentBinding {
     }
 
     @Override
-    public void setPlaybackViewModel(PlayerViewModel playerViewModel) {
+    public void setPlaybackViewModel(SettingsViewModel playerViewModel) {
         this.playbackViewModel = playerViewModel;
         synchronized (this) {
             this.dirtyFlags |= 0x80L;

@@ -8,16 +8,19 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
 import com.pelnotra.audioplayer.ui.widgets.doubletap.DoubleTapView;
 import com.pelnotra.music.ajaudioplayer.R;
 
+import app.binding.BindingAdapters;
 import app.model.PlaybackState;
 import app.model.Song2;
 import app.ui.viewmodel.SongPlayerViewModel;
-import app.util.DisplayPrefs;
+import app.util.TrackUtils;
 
 /**
  * Bits of dirtyFlags: 0x1 is the playback state LiveData value, 0x2 songInfo, 0x4 viewModel and
@@ -41,12 +44,12 @@ public class PlayerBinding2 extends PlayerCardBaseBinding {
         viewsWithIds.put(R.id.album, 12);
     }
 
-    public PlayerBinding2(v.l.e bindingComponent, View root) {
+    public PlayerBinding2(DataBindingComponent bindingComponent, View root) {
         // There are 13 views. Indices 6 to 12 are found by id and the lower indices by tag.
-        this(bindingComponent, root, ViewDataBinding.g(bindingComponent, root, 13, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, null, viewsWithIds));
     }
 
-    private PlayerBinding2(v.l.e bindingComponent, View root, Object[] bindings) {
+    private PlayerBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
                 , (LinearLayout) bindings[12]
                 , (TextView) bindings[5]
@@ -68,17 +71,17 @@ public class PlayerBinding2 extends PlayerCardBaseBinding {
         this.coverImage.setTag(null);
         this.subtitleText.setTag(null);
         this.coverContainer.setTag(null);
-        root.setTag(v.l.i.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized (this) {
             // Only 0x8 is set at the start, so the first pass applies every group, including the
             // one-time styling.
             dirtyFlags = 0x8L;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -88,7 +91,7 @@ public class PlayerBinding2 extends PlayerCardBaseBinding {
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -97,18 +100,18 @@ public class PlayerBinding2 extends PlayerCardBaseBinding {
         Song2 songInfo = this.songInfo;
         SongPlayerViewModel viewModel = this.viewModel;
 
-        // Mask 0xA covers songInfo or the first bind. A null songInfo yields a duration of 0 and
+        // Mask 0xA covers songInfo or the first bind. A null songInfo yields an album id of 0 and
         // null texts.
         long songInfoDirty = dirtyFlags & 0xAL;
-        long songInfoDuration;
+        long songInfoAlbumId;
         String songInfoExtraInfo;
         String songInfoSubtitle;
         if (songInfoDirty != 0 && songInfo != null) {
-            songInfoDuration = songInfo.duration;
+            songInfoAlbumId = songInfo.albumId;
             songInfoExtraInfo = songInfo.extraInfo;
             songInfoSubtitle = songInfo.subtitle;
         } else {
-            songInfoDuration = 0;
+            songInfoAlbumId = 0;
             songInfoSubtitle = null;
             songInfoExtraInfo = null;
         }
@@ -123,18 +126,18 @@ public class PlayerBinding2 extends PlayerCardBaseBinding {
             } else {
                 viewModelPlaybackState = null;
             }
-            o(0, viewModelPlaybackState);
+            updateLiveDataRegistration(0, viewModelPlaybackState);
 
             PlaybackState state;
             if (viewModelPlaybackState != null) {
-                state = viewModelPlaybackState.d();
+                state = viewModelPlaybackState.getValue();
             } else {
                 state = null;
             }
 
             // A missing view model, LiveData or value all give state 0.
             if (state != null) {
-                playbackState = state.state;
+                playbackState = state.playState;
             } else {
                 playbackState = 0;
             }
@@ -142,21 +145,21 @@ public class PlayerBinding2 extends PlayerCardBaseBinding {
             playbackState = 0;
         }
         if (songInfoDirty != 0) {
-            u.a.b.a.h.g.U(titleText, songInfoExtraInfo);
-            f.f.d.b.c0_2.J0(coverImage, songInfoDuration, true, false);
-            u.a.b.a.h.g.U(subtitleText, songInfoSubtitle);
+            TextViewBindingAdapter.setText(titleText, songInfoExtraInfo);
+            BindingAdapters.loadAlbumArt(coverImage, songInfoAlbumId, true, false);
+            TextViewBindingAdapter.setText(subtitleText, songInfoSubtitle);
         }
         // Bit 0x8 only: the styling and accent colors are applied once, on the first pass.
         if ((dirtyFlags & 0x8L) != 0) {
-            f.f.d.b.c0_2.T0(titleText, true);
-            f.f.d.b.c0_2.N0(backgroundLayout, null, DisplayPrefs.TrackUtils.getAccentColor(this.f_4.getContext()), false);
-            f.f.d.b.c0_2.T0(subtitleText, true);
-            f.f.d.b.c0_2.L0(coverContainer, true);
-            f.f.d.b.c0_2.N0(coverContainer, DisplayPrefs.TrackUtils.getAccentColor(this.f_4.getContext()),
-                    DisplayPrefs.TrackUtils.getAccentColor(this.f_4.getContext()), false);
+            BindingAdapters.setMarquee(titleText, true);
+            BindingAdapters.setBackgroundColors(backgroundLayout, null, TrackUtils.getAccentColor(getRoot().getContext()), false);
+            BindingAdapters.setMarquee(subtitleText, true);
+            BindingAdapters.setClipToOutline(coverContainer, true);
+            BindingAdapters.setBackgroundColors(coverContainer, TrackUtils.getAccentColor(getRoot().getContext()),
+                    TrackUtils.getAccentColor(getRoot().getContext()), false);
         }
         if (stateDirty != 0) {
-            f.f.d.b.c0_2.S0(coverContainer, playbackState);
+            BindingAdapters.setPlayState(coverContainer, playbackState);
         }
     }
 
@@ -166,12 +169,12 @@ public class PlayerBinding2 extends PlayerCardBaseBinding {
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        a(17);
-        super.k();
+        notifyPropertyChanged(17);
+        super.requestRebind();
     }
 
     @Override
-    public boolean h(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slot 0 is the playback state LiveData. Its change sets 0x1, so the next pass rereads the
         // state.
         switch (localFieldId) {
@@ -200,7 +203,7 @@ public class PlayerBinding2 extends PlayerCardBaseBinding {
             // Bit 0x4 also makes the next pass read playbackState from the new model.
             dirtyFlags |= 0x4L;
         }
-        a(22);
-        super.k();
+        notifyPropertyChanged(22);
+        super.requestRebind();
     }
 }

@@ -7,10 +7,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.pelnotra.music.ajaudioplayer.R;
 
+import app.binding.BindingAdapters;
 import app.model.Song2;
 
 /**
@@ -30,11 +33,11 @@ public class PlayerInfoBindingImpl extends PlayerInfoBinding  {
 
     public long mDirtyFlags = -1;
 
-    public PlayerInfoBindingImpl(v.l.e bindingComponent, View root) {
+    public PlayerInfoBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The count 8 covers bindings indices 0 to 7.
-        this(bindingComponent, root, ViewDataBinding.g(bindingComponent, root, 8, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
-    private PlayerInfoBindingImpl(v.l.e bindingComponent, View root, Object[] bindings) {
+    private PlayerInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[4]
             , (TextView) bindings[3]
@@ -50,16 +53,16 @@ public class PlayerInfoBindingImpl extends PlayerInfoBinding  {
         this.infoLayout.setTag(null);
         this.artView.setTag(null);
         this.albumView.setTag(null);
-        root.setTag(v.l.i.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
             // The initial-bind bit alone makes the first b() write title, artist, art and album.
             mDirtyFlags = 0x2L;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -79,8 +82,8 @@ public class PlayerInfoBindingImpl extends PlayerInfoBinding  {
                 if (playerInfo != null) {
                     // read playerInfo.album
                     playerInfoAlbum = playerInfo.album;
-                    // read playerInfo.id
-                    playerInfoId = playerInfo.id;
+                    // read playerInfo.albumId, whose art is shown
+                    playerInfoId = playerInfo.albumId;
                     // read playerInfo.artist
                     playerInfoArtist = playerInfo.artist;
                     // read playerInfo.title
@@ -89,15 +92,15 @@ public class PlayerInfoBindingImpl extends PlayerInfoBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            u.a.b.a.h.g.U(this.titleView, playerInfoTitle);
-            u.a.b.a.h.g.U(this.artistView, playerInfoArtist);
-            f.f.d.b.c0_2.J0(this.artView, playerInfoId, false, false);
-            f.f.d.b.c0_2.X0(this.albumView, playerInfoAlbum);
+            TextViewBindingAdapter.setText(this.titleView, playerInfoTitle);
+            TextViewBindingAdapter.setText(this.artistView, playerInfoArtist);
+            BindingAdapters.loadAlbumArt(this.artView, playerInfoId, false, false);
+            BindingAdapters.setText(this.albumView, playerInfoAlbum);
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -107,7 +110,7 @@ public class PlayerInfoBindingImpl extends PlayerInfoBinding  {
     }
 
     @Override
-    public boolean h(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default :
                 return false;
@@ -122,8 +125,8 @@ public class PlayerInfoBindingImpl extends PlayerInfoBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(17);
-        super.k();
+        notifyPropertyChanged(17);
+        super.requestRebind();
     }
 
 }

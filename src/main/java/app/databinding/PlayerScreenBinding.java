@@ -22,12 +22,11 @@ import rm.com.audiowave.AudioWaveView;
 
 import app.model.PlaybackState;
 import app.model.Song;
-import app.ui.binding.BindingAdapters;
-import app.ui.viewmodel.IsNavBarShownCoroutine;
+import app.binding.BindingAdapters;
+import app.ui.viewmodel.IsNavBarShownCoroutineKt;
 import app.ui.viewmodel.SettingsViewModel;
 import app.ui.viewmodel.SongPlayerViewModel;
-import app.ui.viewmodel.coroutines.CoroutineLauncher;
-import app.util.Utils;
+import app.util.TrackUtils;
 
 /**
  * Dirty bits are: 1 sleepTimer, 2 currentSong, 4 navBarShown, 8 isFavorite, 16 showExtraInfo, 32
@@ -253,7 +252,7 @@ public class PlayerScreenBinding extends PlayerContentBinding {
             if ((dirtyFlags & 0x501L) != 0L) {
                 LiveData<Integer> sleepTimer;
                 if (playbackViewModel != null) {
-                    sleepTimer = playbackViewModel.getSleepTimer();
+                    sleepTimer = playbackViewModel.sleepTimer();
                 } else {
                     sleepTimer = null;
                 }
@@ -272,7 +271,7 @@ public class PlayerScreenBinding extends PlayerContentBinding {
             if ((dirtyFlags & 0x510L) != 0L) {
                 LiveData<Boolean> showExtraInfoData;
                 if (playbackViewModel != null) {
-                    showExtraInfoData = playbackViewModel.getShowExtraInfo();
+                    showExtraInfoData = playbackViewModel.isExtraInfo();
                 } else {
                     showExtraInfoData = null;
                 }
@@ -292,9 +291,9 @@ public class PlayerScreenBinding extends PlayerContentBinding {
         if (heightFlags != 0L) {
             // For example, a screen height of 2000 with a 120 navigation bar gives 2000 - (120 +
             // 30) = 1850.
-            Utils utils = Utils.INSTANCE;
+            TrackUtils utils = TrackUtils.INSTANCE;
             // screen height minus the navigation bar and a fixed margin
-            dividerHeight = Utils.screenHeight - (Utils.INSTANCE.getNavigationBarHeight(getRoot().getContext()) + 30);
+            dividerHeight = TrackUtils.screenHeight - (TrackUtils.getNavigationBarHeight(getRoot().getContext()) + 30);
         } else {
             dividerHeight = 0;
         }
@@ -358,7 +357,7 @@ public class PlayerScreenBinding extends PlayerContentBinding {
                 if (songViewModel != null) {
                     // This launches on every pass that touches the height inputs, including a pass
                     // caused by navBarShown itself changing.
-                    CoroutineLauncher.launch(songViewModel, null, null, new IsNavBarShownCoroutine(songViewModel, null), 3, null);
+                    IsNavBarShownCoroutineKt.refreshNavBarShown(songViewModel);
                     navBarShownData = songViewModel.navBarShown;
                 } else {
                     navBarShownData = null;
@@ -381,9 +380,9 @@ public class PlayerScreenBinding extends PlayerContentBinding {
                 // The remaining time is duration minus position. For example, duration 200 and
                 // position 50 gives "-" followed by formatTime(150). A null position counts as 0,
                 // so the full duration is shown.
-                remainingText = "-" + Utils.INSTANCE.formatTime(songDuration - position);
+                remainingText = "-" + TrackUtils.formatTime(songDuration - position);
                 if ((dirtyFlags & 0x620L) != 0L) {
-                    positionText = Utils.INSTANCE.formatTime(position);
+                    positionText = TrackUtils.formatTime(position);
                 } else {
                     positionText = null;
                 }

@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.RatingBar;
 import android.widget.ScrollView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.pelnotra.music.ajaudioplayer.R;
@@ -29,13 +30,13 @@ public class RatingDialogBinding extends RatingBaseBinding {
         viewsWithIds.put(R.id.submit, 3);
     }
 
-    public RatingDialogBinding(v.l.e bindingComponent, View root) {
+    public RatingDialogBinding(DataBindingComponent bindingComponent, View root) {
         // There are four views. Indices 1 to 3 are found by id, and the root scroll view at index
         // 0 is found by tag, which is then cleared.
-        this(bindingComponent, root, ViewDataBinding.g(bindingComponent, root, 4, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, viewsWithIds));
     }
 
-    private RatingDialogBinding(v.l.e bindingComponent, View root, Object[] bindings) {
+    private RatingDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count is 0, so there is never an observed object to handle and h()
         // always returns false.
         super(bindingComponent, root, 0
@@ -45,15 +46,15 @@ public class RatingDialogBinding extends RatingBaseBinding {
         );
         this.scrollView = (ScrollView) bindings[0];
         this.scrollView.setTag(null);
-        root.setTag(v.l.i.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -63,14 +64,14 @@ public class RatingDialogBinding extends RatingBaseBinding {
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean h(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -20,10 +20,10 @@ import java.util.List;
 
 import app.model.Album;
 import app.model.Song2;
-import app.ui.binding.BindingAdapters;
+import app.binding.BindingAdapters;
 import app.ui.viewmodel.AlbumViewModel;
 import app.ui.viewmodel.ItemListViewModel;
-import app.util.Utils;
+import app.util.TrackUtils;
 
 /**
  * Binds an album header onto the toolbar views. Dirty bits are: 1 songs LiveData, 2 favorite
@@ -240,7 +240,7 @@ public class SearchBarBinding extends ToolbarBinding {
         if ((dirtyFlags & 0x58L) != 0L) {
             // A null timeValue unboxes to 0 before formatting.
             long time = safeUnbox(timeValue);
-            timeText = Utils.INSTANCE.formatTime(time);
+            timeText = TrackUtils.formatTime(time);
         } else {
             timeText = null;
         }
@@ -250,7 +250,7 @@ public class SearchBarBinding extends ToolbarBinding {
         if (songsFlags != 0L) {
             LiveData<List<Song2>> songsData;
             if (playlistViewModel != null) {
-                songsData = playlistViewModel.loadSongsByAlbum(albumId);
+                songsData = playlistViewModel.getSongsByAlbum(albumId);
             } else {
                 songsData = null;
             }

@@ -39,7 +39,7 @@ public class SelectedItemBinding extends SelectableListItemBinding {
 
     public SelectedItemBinding(DataBindingComponent component, View view) {
         // The bindings array has 5 slots, indices 0 to 4. Index 0 holds the root layout.
-        this(component, view, ViewDataBinding.g(component, view, 5, viewsWithIds));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 5, null, viewsWithIds));
     }
 
     private SelectedItemBinding(DataBindingComponent component, View view, Object[] bindings) {
@@ -98,7 +98,7 @@ public class SelectedItemBinding extends SelectableListItemBinding {
         }
         if (changed != 0L) {
             TextView textView = this.titleText;
-            if (list.size() == 0) {
+            if (list == null || list.size() == 0) {
                 textView.setText(R.string.select_tracks);
             } else {
                 // The plural form follows the count; 3 selected songs formats the songs_selected

@@ -10,12 +10,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.databinding.ViewDataBinding;
 
-import app.ui.viewmodel.PlayerViewModel;
+import app.ui.viewmodel.SettingsViewModel;
 import app.util.PrefsManager;
 
 /**
  * Base binding for the settings screen. It holds five rows, two switches and a close button, and
- * is bound to a PrefsManager and a PlayerViewModel.
+ * is bound to a PrefsManager and a SettingsViewModel.
  */
 public abstract class SettingsBinding extends ViewDataBinding {
     public final LinearLayout container;
@@ -29,7 +29,7 @@ public abstract class SettingsBinding extends ViewDataBinding {
     public final TextView title;
     public final LinearLayout thirdRow;
     public PrefsManager settingsViewModel;
-    public PlayerViewModel playerViewModel;
+    public SettingsViewModel playerViewModel;
     public final SwitchCompat autoPlaySwitch;
     public final LinearLayout fifthRow;
     public final SwitchCompat crossfadeSwitch;
@@ -60,5 +60,5 @@ public abstract class SettingsBinding extends ViewDataBinding {
 
     public abstract void setSettingsViewModel(PrefsManager prefsManager);
 
-    public abstract void setPlayerViewModel(PlayerViewModel playerViewModel);
+    public abstract void setPlayerViewModel(SettingsViewModel playerViewModel);
 }

@@ -2,9 +2,9 @@ package app.ui;
 
 import com.pelnotra.audioplayer.HomeActivity;
 
-import f.f.c.c.a.u_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class AdCloseListener extends u_2.a {
+public class AdCloseListener extends FullScreenContentCallback {
     public final HomeActivity activity;
 
     public AdCloseListener(HomeActivity homeActivity) {
@@ -15,6 +15,6 @@ public class AdCloseListener extends u_2.a {
      * This does nothing, and the stored activity is not read anywhere in this class.
      */
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
     }
 }

@@ -1,18 +1,23 @@
 package app.ui;
 
-import f.f.c.c.a.c;
-import f.f.c.c.a.f_2;
-import f.f.d.b.c0_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 
-public class AdLoader extends c {
+public class AdLoader extends AdListener {
+    public final AdView adView;
+
+    public AdLoader(AdView adView) {
+        this.adView = adView;
+    }
 
     @Override
-    public void p() {
+    public void onAdClosed() {
         // Builds a fresh ad request and hands it on.
-        f_2 adRequest = new f_2(new f_2.a());
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // Each call passes a newly built request; none is kept between calls.
-        c0_2.a_5.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
 }

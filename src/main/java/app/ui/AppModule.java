@@ -1,12 +1,12 @@
 package app.ui;
 
-import c0.b.c.k.a;
+import org.koin.core.module.Module;
 
-import f.f.d.b.c0_2;
+import org.koin.dsl.ModuleKt;
 
 public final class AppModule {
     /**
      * Built once when AppModule is first loaded, and the same object is shared by every reader.
      */
-    public static final a appModule = c0_2.v0(false, false, AppModuleDefinition.INSTANCE, 3);
+    public static final Module appModule = ModuleKt.module(false, AppModuleDefinition.INSTANCE);
 }

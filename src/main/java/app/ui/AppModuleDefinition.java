@@ -3,36 +3,35 @@ package app.ui;
 import app.playback.PlaybackConnection;
 import app.playback.PlaybackConnectionImpl;
 
-import b0.o.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
-import c0.b.c.g.b;
-import c0.b.c.g.c;
-import c0.b.c.k.a;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
+import org.koin.core.module.Module;
 
-public final class AppModuleDefinition extends b0.o.c.k implements b0.o.b.l<a, b0.k> {
+public final class AppModuleDefinition extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Module, kotlin.Unit> {
     public static final AppModuleDefinition INSTANCE = new AppModuleDefinition();
     @Override
-    public b0.k b(a receiver) {
-        j.e(receiver, "$receiver");
+    public kotlin.Unit invoke(Module receiver) {
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
 
         // The definition is registered under PlaybackConnectionImpl, and PlayerServiceFactory
         // builds its instance.
-        b kind = b.Single;
+        Kind kind = Kind.Singleton;
         PlayerServiceFactory scopedInstance = PlayerServiceFactory.INSTANCE;
-        c0.b.c.g.a beanDefinition = new c0.b.c.g.a<>(null, null, b0.o.c.q.a(PlaybackConnectionImpl.class));
-        beanDefinition.b(scopedInstance);
-        beanDefinition.c(kind);
-        c options = new c(false, false);
-        receiver.a(beanDefinition, options);
+        org.koin.core.qualifier.Qualifier rootScope = org.koin.core.registry.ScopeRegistry.Companion.getRootScopeQualifier();
+        BeanDefinition<PlaybackConnectionImpl> beanDefinition = new BeanDefinition<>(rootScope, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(PlaybackConnectionImpl.class), null, scopedInstance, kind, kotlin.collections.CollectionsKt.emptyList());
+        org.koin.core.instance.SingleInstanceFactory<PlaybackConnectionImpl> factory = new org.koin.core.instance.SingleInstanceFactory<>(beanDefinition);
+        receiver.saveMapping(org.koin.core.definition.BeanDefinitionKt.indexKey(beanDefinition.getPrimaryType(), null, rootScope), factory, false);
         // Also expose the single instance under its interface type.
-        b0.r.b classType = b0.o.c.q.a(PlaybackConnection.class);
-        j.f(beanDefinition, "$this$bind");
-        j.f(classType, "clazz");
+        kotlin.reflect.KClass<?> classType = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(PlaybackConnection.class);
+        Intrinsics.checkNotNullParameter(beanDefinition, "$this$bind");
+        Intrinsics.checkNotNullParameter(classType, "clazz");
         // The type is added to the same definition object that was already registered, so both
         // types resolve to one definition rather than two.
-        beanDefinition.a_5.add(classType);
+        org.koin.dsl.DefinitionBindingKt.bind(new kotlin.Pair<>(receiver, factory), classType);
 
-        return b0.k.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public AppModuleDefinition() {

@@ -3,6 +3,8 @@ package app.ui;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.pelnotra.music.ajaudioplayer.R;
@@ -47,18 +49,14 @@ import app.databinding.SearchBarBinding;
 import app.databinding.SearchItemBinding;
 import app.databinding.SelectedItemBinding;
 import app.databinding.SongDetailItemLandBinding;
-import app.databinding.SongItemBinding;
+import app.databinding.SongItemBindingImpl;
 import app.databinding.SongItemHeaderBinding;
 import app.databinding.SongItemNoCoverBinding;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import v.l.c;
-import v.l.e;
-import v.l.i.b.a;
-
-public class DataBinderMapperImpl extends c {
+public class DataBinderMapperImpl extends DataBinderMapper {
     /**
      * Local ids start at 1 because SparseIntArray.get returns 0 for a missing key, and 0 here
      * means "not this mapper's layout".
@@ -143,7 +141,7 @@ public class DataBinderMapperImpl extends c {
 
     /**
      * Capacity 39 equals the number of layouts. A new layout needs a constant, a put below and a
-     * case in b.
+     * case in getDataBinder.
      */
     public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(39);
 
@@ -191,16 +189,16 @@ public class DataBinderMapperImpl extends c {
     }
 
     @Override
-    public List<c> a() {
+    public List<DataBinderMapper> collectDependencies() {
         // Capacity 2 matches the two mappers added below, in this order.
-        ArrayList<c> result = new ArrayList<c>(2);
-        result.add(new a());
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new DependencyBinderMapper());
         return result;
     }
 
     @Override
-    public ViewDataBinding b(e bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         // An id missing from the table yields 0, skips the switch and returns null.
         int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
         if(localizedLayoutId > 0) {
@@ -457,7 +455,7 @@ public class DataBinderMapperImpl extends c {
                 }
                 case  LAYOUT_SONGITEM: {
                     if("layout/song_item_0".equals(tag)) {
-                        return new SongItemBinding(bindingComponent, view);
+                        return new SongItemBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for song_item is invalid. Received: " + tag);
                 }
@@ -476,7 +474,7 @@ public class DataBinderMapperImpl extends c {
                 case  LAYOUT_VIEWSNACKBARSIMPLE: {
                     if("layout/view_snackbar_simple_0".equals(tag)) {
                         // This binding takes an array of views, so the single root is wrapped in a
-                        // one-element array. This is the same constructor that c uses.
+                        // one-element array. This is the same constructor the View[] overload uses.
                         return new MessageDialogBinding(bindingComponent, new View[]{view});
                     }
                     throw new IllegalArgumentException("The tag for view_snackbar_simple is invalid. Received: " + tag);
@@ -488,7 +486,7 @@ public class DataBinderMapperImpl extends c {
     }
 
     @Override
-    public ViewDataBinding c(e bindingComponent, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         // Null or empty input returns null before views[0] is read.
         if(views == null || views.length == 0) {
             return null;

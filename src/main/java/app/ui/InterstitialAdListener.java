@@ -4,11 +4,11 @@ import android.util.Log;
 
 import com.pelnotra.audioplayer.HomeActivity;
 
-import f.f.c.c.a.h0.a;
-import f.f.c.c.a.h0.b;
-import f.f.c.c.a.n;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-public class InterstitialAdListener extends b {
+public class InterstitialAdListener extends InterstitialAdLoadCallback {
 
     public final HomeActivity activity;
 
@@ -17,17 +17,16 @@ public class InterstitialAdListener extends b {
     }
 
     @Override
-    public void a(n error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         // Handle the error
-        Log.d("ContentValues", error.b);
+        Log.d("ContentValues", error.getMessage());
         // The field is cleared on failure, so the activity never keeps an ad from an earlier load.
         activity.interstitialAd = null;
     }
 
     @Override
-    public void b(Object object) {
-        // The object is cast to a; any other type throws ClassCastException.
-        activity.interstitialAd = (a) object;
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+        activity.interstitialAd = interstitialAd;
         Log.d("ContentValues", "Ad was loaded.");
     }
 }

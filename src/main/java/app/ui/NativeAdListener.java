@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.pelnotra.audioplayer.HomeActivity;
 
-import f.f.c.c.a.c;
+import com.google.android.gms.ads.AdListener;
 
-public class NativeAdListener extends c {
+public class NativeAdListener extends AdListener {
     public final HomeActivity activity;
 
     public NativeAdListener(HomeActivity homeActivity) {
@@ -14,7 +14,7 @@ public class NativeAdListener extends c {
     }
 
     @Override
-    public void s(int error) {
+    public void onAdFailedToLoad(int error) {
         // The error code passed in is not included in the logged text.
         Log.d("failNativeAd","Failed to load native ad:: ");
     }

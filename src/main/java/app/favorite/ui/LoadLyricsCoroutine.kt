@@ -1,6 +1,6 @@
 package app.favorite.ui
 
-import app.ui.model.Song2
+import app.model.Song2
 import app.ui.util.io.toFile
 import app.ui.util.lyrics.LyricsLoader
 import kotlinx.coroutines.Dispatchers

@@ -1,14 +1,18 @@
 package app.favorite.ui;
 
-import app.ui.model.Song2;
+import app.model.Song2;
 
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
- * Negates G over the adapter's current tracks and the new list, so a list passes only when G
- * returns false.
+ * Negates list equality between the adapter's current tracks and the new list, so a list passes
+ * only when it differs from the tracks shown.
  */
-public final class SameTracksFilter extends b0.o.c.k implements b0.o.b.l<List<? extends Song2>, Boolean> {
+public final class SameTracksFilter extends Lambda<Boolean> implements Function1<List<? extends Song2>, Boolean> {
     public final SongsFragment fragment;
 
     public SameTracksFilter(SongsFragment songsFragment) {
@@ -16,10 +20,10 @@ public final class SameTracksFilter extends b0.o.c.k implements b0.o.b.l<List<? 
         this.fragment = songsFragment;
     }
 
-    @Override // b0.o.b.l
-    public Boolean b(List<? extends Song2> list) {
+    @Override // Function1
+    public Boolean invoke(List<? extends Song2> list) {
         List<? extends Song2> it = list;
-        b0.o.c.j.e(it, "it");
-        return !f.f.d.b.c0_2.G(SongsFragment.getSongAdapter(this.fragment).currentTracks, it);
+        Intrinsics.checkNotNullParameter(it, "it");
+        return !Intrinsics.areEqual(this.fragment.getSongAdapter().currentTracks, it);
     }
 }

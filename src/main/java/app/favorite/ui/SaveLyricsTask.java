@@ -6,9 +6,10 @@ import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.widget.EditText;
 
-import app.ui.model.Song2;
-import app.ui.util.DisplayPrefs;
-import app.ui.view.SnackbarHelper;
+import app.extensions.SnackbarUtils;
+import app.logging.Logger;
+import app.model.Song2;
+import app.util.TrackUtils;
 
 import com.pelnotra.music.ajaudioplayer.R;
 
@@ -18,11 +19,27 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import kotlin.Unit;
+import kotlin.io.ByteStreamsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import org.jaudiotagger.audio.AudioFile;
+import org.jaudiotagger.audio.AudioFileIO;
+import org.jaudiotagger.audio.exceptions.CannotReadException;
+import org.jaudiotagger.audio.exceptions.CannotWriteException;
+import org.jaudiotagger.audio.exceptions.InvalidAudioFrameException;
+import org.jaudiotagger.audio.exceptions.ReadOnlyFileException;
+import org.jaudiotagger.tag.FieldKey;
+import org.jaudiotagger.tag.Tag;
+import org.jaudiotagger.tag.TagException;
+
 /**
  * Writes the lyrics field's text into the current track's file and shows a success or error
  * snackbar.
  */
-public final class SaveLyricsTask extends b0.o.c.k implements b0.o.b.a<b0.k> {
+public final class SaveLyricsTask extends Lambda<Unit> implements Function0<Unit> {
     public final EditLyricsFragment fragment;
 
     public SaveLyricsTask(EditLyricsFragment editLyricsFragment) {
@@ -30,23 +47,23 @@ public final class SaveLyricsTask extends b0.o.c.k implements b0.o.b.a<b0.k> {
         this.fragment = editLyricsFragment;
     }
 
-    @Override // b0.o.b.a
-    public Object a() {
+    @Override // Function0
+    public Unit invoke() {
         boolean saved;
-        Context context = this.fragment.A0();
-        b0.o.c.j.d(context, "requireContext()");
-        DisplayPrefs trackUtils = DisplayPrefs.TrackUtils;
-        Song2 song = EditLyricsFragment.getViewModel(this.fragment).song;
+        Context context = this.fragment.requireContext();
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+        TrackUtils trackUtils = TrackUtils.INSTANCE;
+        Song2 song = this.fragment.getViewModel().song;
         // With no song in the view model, the URI is built from a fixed fallback id.
-        Uri uri = trackUtils.getSongUri(song != null ? song.songId : -7173L);
-        c0.a.c.c key = c0.a.c.c.LYRICS;
-        EditText lyricsTextArea = this.fragment.getBinding().lyricsTextArea;
-        b0.o.c.j.d(lyricsTextArea, "binding.lyricsTextArea");
+        Uri uri = trackUtils.getSongUri(song != null ? song.id : -7173L);
+        FieldKey key = FieldKey.LYRICS;
+        EditText lyricsTextArea = this.fragment.getBinding().lyrics;
+        Intrinsics.checkNotNullExpressionValue(lyricsTextArea, "binding.lyrics");
         String text = lyricsTextArea.getText().toString();
-        b0.o.c.j.e(context, "context");
-        b0.o.c.j.e(uri, "uri");
-        b0.o.c.j.e(key, "key");
-        b0.o.c.j.e(text, "value");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(text, "value");
         // Stays 0 unless the save succeeds.
         int duration = 0;
         try {
@@ -57,37 +74,37 @@ public final class SaveLyricsTask extends b0.o.c.k implements b0.o.b.a<b0.k> {
             if (openInputStream == null) {
                 saved = false;
             } else {
-                b0.o.c.j.d(openInputStream, "context.contentResolver.\u2026ream(uri) ?: return false");
+                Intrinsics.checkNotNullExpressionValue(openInputStream, "context.contentResolver.\u2026ream(uri) ?: return false");
                 // The suffix comes from the track's MIME type; a failed lookup yields a name
                 // ending in ".null".
                 File createTempFile = File.createTempFile("tmpBeatFile", '.' + extensionFromMimeType, context.getCacheDir());
-                b0.o.c.j.d(createTempFile, "outputFile");
-                f.f.d.b.c0_2.C(openInputStream, new FileOutputStream(createTempFile), 0, 2);
-                c0.a.a.a read = c0.a.a.b.a(createTempFile);
-                b0.o.c.j.d(read, "audioFile");
-                c0.a.c.j tagOrCreateAndSetDefault = read.c;
+                Intrinsics.checkNotNullExpressionValue(createTempFile, "outputFile");
+                ByteStreamsKt.copyTo(openInputStream, new FileOutputStream(createTempFile), 8192);
+                AudioFile read = AudioFileIO.read(createTempFile);
+                Intrinsics.checkNotNullExpressionValue(read, "audioFile");
+                Tag tagOrCreateAndSetDefault = read.getTagOrCreateAndSetDefault();
                 // Set before the tag write; if that or a later step throws a listed exception, the
                 // catch resets it to false.
                 saved = true;
-                tagOrCreateAndSetDefault.e(key, text);
-                read.b();
+                tagOrCreateAndSetDefault.setField(key, text);
+                read.commit();
                 InputStream openInputStream2 = context.getContentResolver().openInputStream(Uri.fromFile(createTempFile));
                 if (openInputStream2 == null) {
                     saved = false;
                 } else {
-                    b0.o.c.j.d(openInputStream2, "context.contentResolver.\u2026putFile)) ?: return false");
+                    Intrinsics.checkNotNullExpressionValue(openInputStream2, "context.contentResolver.\u2026putFile)) ?: return false");
                     // The original is overwritten only after the tagged copy has been read back.
                     OutputStream openOutputStream = context.getContentResolver().openOutputStream(uri);
                     if (openOutputStream != null) {
-                        b0.o.c.j.d(openOutputStream, "context.contentResolver.\u2026ream(uri) ?: return false");
-                        f.f.d.b.c0_2.C(openInputStream2, openOutputStream, 0, 2);
+                        Intrinsics.checkNotNullExpressionValue(openOutputStream, "context.contentResolver.\u2026ream(uri) ?: return false");
+                        ByteStreamsKt.copyTo(openInputStream2, openOutputStream, 8192);
                     } else {
                         saved = false;
                     }
                 }
             }
-        } catch (c0.a.a.h.a | IOException | c0.a.c.k | c0.a.a.h.i | c0.a.a.h.d | IllegalArgumentException | c0.a.a.h.c e) {
-            e0.a.a.d.b(e);
+        } catch (CannotReadException | IOException | TagException | ReadOnlyFileException | InvalidAudioFrameException | IllegalArgumentException | CannotWriteException e) {
+            Logger.TREE_BROADCAST.error(e);
             saved = false;
         }
         EditLyricsFragment editLyricsFragment = this.fragment;
@@ -95,19 +112,19 @@ public final class SaveLyricsTask extends b0.o.c.k implements b0.o.b.a<b0.k> {
         String message;
         String status;
         if (saved) {
-            root = editLyricsFragment.getBinding().root;
-            message = this.fragment.H(R.string.lyrics_edit_success);
-            b0.o.c.j.d(message, "getString(R.string.lyrics_edit_success)");
+            root = editLyricsFragment.getBinding().getRoot();
+            message = this.fragment.getString(R.string.lyrics_edit_success);
+            Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.lyrics_edit_success)");
             // Only success passes -1; failure keeps the initial 0.
             duration = -1;
             status = "com.androidstore.sound.SUCCESS";
         } else {
-            root = editLyricsFragment.getBinding().root;
-            message = this.fragment.H(R.string.lyrics_edit_error);
-            b0.o.c.j.d(message, "getString(R.string.lyrics_edit_error)");
+            root = editLyricsFragment.getBinding().getRoot();
+            message = this.fragment.getString(R.string.lyrics_edit_error);
+            Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.lyrics_edit_error)");
             status = "com.androidstore.sound.ERROR";
         }
-        SnackbarHelper.showSnackbar(root, status, message, duration, 0, null, null, 56);
-        return b0.k.a;
+        SnackbarUtils.showSnackbar(root, status, message, duration);
+        return Unit.INSTANCE;
     }
 }

@@ -13,41 +13,40 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.google.android.gms.ads.AdRequest
-import com.pelnotra.audioplayer.databinding.FragmentSongDetailBinding
-import com.pelnotra.audioplayer.dialogs.SortDialog
-import com.pelnotra.audioplayer.dialogs.colors.SortColors
-import com.pelnotra.audioplayer.dialogs.options.SortOption
-import com.pelnotra.audioplayer.dialogs.types.OptionType
-import com.pelnotra.audioplayer.dialogs.types.SortOrder
-import com.pelnotra.audioplayer.extensions.hideKeyboard
-import com.pelnotra.audioplayer.extensions.inflateBinding
-import com.pelnotra.audioplayer.extensions.observeOnce
-import com.pelnotra.audioplayer.extensions.resolveColor
-import com.pelnotra.audioplayer.extensions.showSnackbar
+import app.databinding.PlayerContentBinding
+import app.dialog.SortDialog
+import app.dialog.style.DialogStyle as SortColors
+import app.dialog.option.SortOption
+import app.dialog.type.ActionType as OptionType
+import app.dialog.type.SortOrder
+import app.extensions.hideKeyboard
+import app.extensions.inflateBinding
+import app.extensions.observeOnce
+import app.extensions.getColorFromAttr as resolveColor
+import app.extensions.showSnackbar
 import app.favorite.ui.SongsObserver
-import com.pelnotra.audioplayer.models.ExtraInfo
-import com.pelnotra.audioplayer.models.ListItem
-import com.pelnotra.audioplayer.models.MenuItem
-import com.pelnotra.audioplayer.models.Song2
+import app.model.ExtraInfo
+import app.model.Option as MenuItem
+import app.model.Song2
 import com.pelnotra.audioplayer.ui.activities.SettingsActivity
-import com.pelnotra.audioplayer.ui.adapters.MenuAdapter
+import app.ui.adapter.MenuAdapter
 import com.pelnotra.audioplayer.ui.adapters.QueueAdapter
 import com.pelnotra.audioplayer.ui.adapters.SongDetailAdapter
 import com.pelnotra.audioplayer.ui.fragments.base.BaseMusicFragment
-import com.pelnotra.audioplayer.ui.viewmodels.PlaybackViewModel
 import app.ui.viewmodel.PlaylistViewModel2
 import app.ui.viewmodel.SongPlayerViewModel
 import com.pelnotra.audioplayer.utils.AutoClearBinding
-import com.pelnotra.audioplayer.utils.FragmentUtils
-import com.pelnotra.audioplayer.utils.TrackUtils
+import app.extensions.goToFragment
+import app.ui.fragments.FolderFragment
+import app.util.TrackUtils
 import com.pelnotra.music.ajaudioplayer.R
 import com.yarolegovich.discretescrollview.DiscreteScrollView
-import org.koin.android.ext.android.get
+import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class SongDetailFragment: BaseMusicFragment(), SongsObserver {
 
-    private var binding: FragmentSongDetailBinding by AutoClearBinding(this)
+    private var binding: PlayerContentBinding by AutoClearBinding(this)
     private val songViewModel: SongPlayerViewModel by sharedViewModel()
     private val queueViewModel: PlaylistViewModel2 by sharedViewModel()
 
@@ -82,7 +81,7 @@ class SongDetailFragment: BaseMusicFragment(), SongsObserver {
             // ids must be queue item ids, not list positions.
             binding.songListView.addOnItemChangedListener(
                 DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder> { _, position ->
-                    injector().mediaController?.skipToQueueItem(adapter.getItemId(position))
+                    injector().transportControls?.skipToQueueItem(adapter.getItemId(position))
                 })
             (binding.songListView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
             binding.songListView.setSlideOnFling(false)
@@ -101,8 +100,8 @@ class SongDetailFragment: BaseMusicFragment(), SongsObserver {
 
             songsViewModel().settingsUtility.observe(viewLifecycleOwner, Observer { updateUi() })
             with(binding) {
-                binding.songViewModel = songsViewModel()
-                binding.playbackViewModel = get<PlaybackViewModel>()
+                binding.setSongViewModel(songsViewModel())
+                binding.setPlaybackViewModel(settingsViewModel)
                 binding.lifecycleOwner = viewLifecycleOwner
                 executePendingBindings()
 
@@ -120,7 +119,7 @@ class SongDetailFragment: BaseMusicFragment(), SongsObserver {
 
     override fun onItemMoved(fromPosition: Int, toPosition: Int) {
 
-        injector().mediaController?.let {
+        injector().transportControls?.let {
             // The key names and the "swap_action" name must match what the media session's
             // custom-action handler reads. Positions are queue indices before and after the drag.
             val args = bundleOf("from_position_key" to fromPosition,
@@ -139,7 +138,7 @@ class SongDetailFragment: BaseMusicFragment(), SongsObserver {
 
     override fun onResume() {
         // Read on every resume so a transformer changed in settings applies when the user returns.
-        val transformer = TrackUtils.transformer(settings().transformerString)
+        val transformer = TrackUtils.transformer(settings().coverTransformer)
         binding.songListView.setItemTransformer(transformer)
         updateUi()
         super.onResume()
@@ -148,8 +147,9 @@ class SongDetailFragment: BaseMusicFragment(), SongsObserver {
     override fun onStart() {
         super.onStart()
 
-        // A new ad request is made on every start. The !! throws if the layout provides no adView.
-        binding.adView!!.loadAd(AdRequest.Builder().build())
+        // A new ad request is made on every start. The landscape layout has no banner, so it is
+        // skipped there.
+        binding.bannerAdView?.loadAd(AdRequest.Builder().build())
     }
 
     private fun openFragment(fragment: Fragment, tag: String, key: String, value: Long?) {
@@ -157,8 +157,7 @@ class SongDetailFragment: BaseMusicFragment(), SongsObserver {
         // A null value is stored as a null entry under key, not omitted.
         val bundle = bundleOf(key to value)
 
-        FragmentUtils.replace(
-            requireActivity(),
+        requireActivity().goToFragment(
             R.id.nav_host_fragment,
              fragment,
             tag,
@@ -170,7 +169,7 @@ class SongDetailFragment: BaseMusicFragment(), SongsObserver {
 
     private fun deleteFromDevice(item: Song2) {
 
-        val dialog = deleteDialog(item)
+        val dialog = buildDeleteDialog(item)
 
             dialog.show(requireActivity() as AppCompatActivity)
     }
@@ -189,12 +188,12 @@ class SongDetailFragment: BaseMusicFragment(), SongsObserver {
         val items = listOf(
             MenuItem(7, R.string.add_play_list , R.drawable.ic_playlist_add),
             MenuItem(2, R.string.save_queue_list , R.drawable.ic_save),
-            MenuItem(3, R.string.clear_queue_list , R.drawable.ic_clear, isDividerShown =  true),
+            MenuItem(3, R.string.clear_queue_list , R.drawable.ic_clear, separator =  true),
             MenuItem(4, R.string.go_to_album , R.drawable.ic_album),
             MenuItem(5,  R.string.go_to_artist , R.drawable.ic_artist),
-            MenuItem(6,  R.string.go_to_folder, R.drawable.ic_folder, isDividerShown =  true),
+            MenuItem(6,  R.string.go_to_folder, R.drawable.ic_folder, separator =  true),
             MenuItem(8, R.string.edit_lyrics , R.drawable.ic_edit),
-            MenuItem(10,  R.string.delete_from_device, R.drawable.ic_delete, isDividerShown =  true),
+            MenuItem(10,  R.string.delete_from_device, R.drawable.ic_delete, separator =  true),
             MenuItem(1,  R.string.equalizer, R.drawable.ic_equalizer),
             MenuItem(13,  R.string.settings, R.drawable.ic_settings)
 
@@ -206,7 +205,7 @@ class SongDetailFragment: BaseMusicFragment(), SongsObserver {
         adapter.updateList(items)
 
         val dialog = buildDialog(
-            itemAdapter = adapter,
+            adapter = adapter,
             type = SortOrder.CUSTOM_DIALOG
         )
 
@@ -223,8 +222,8 @@ class SongDetailFragment: BaseMusicFragment(), SongsObserver {
 
     private var isSongDialogShown = false
 
-    override fun onItemClick(view: View, pos: Int, item: ListItem) {
-        showSongOptions(view, item as Song2)
+    override fun onItemClick(view: View, pos: Int, item: Song2) {
+        showSongOptions(view, item)
     }
 
     // Menu choices are handled only while the song menu is open; otherwise the item is played.
@@ -237,7 +236,7 @@ class SongDetailFragment: BaseMusicFragment(), SongsObserver {
 
             // These ids must match the MenuItem ids listed in onItemMenuClick. Changing an id in
             // one place without the other makes that entry do nothing.
-            val pos = item.menuItem.id
+            val pos = item.menuOption.id
             if (pos == 7L) {
                 playlistDialog?.show(requireActivity() as AppCompatActivity)
             } else if (pos == 1L) {
@@ -265,18 +264,18 @@ class SongDetailFragment: BaseMusicFragment(), SongsObserver {
                 // there is no controller, the screen still closes but the queue is untouched.
                 requireActivity().onBackPressed()
 
-                injector().mediaController?.let {
+                injector().transportControls?.let {
                     it.sendCustomAction("action_clear_queue", null)
                 }
 
             } else if (pos == 5L) {
-                openFragment(ArtistDetailFragment(), "artist_detail", "artist_key", item.artist)
+                openFragment(ArtistDetailFragment(), "artist_detail", "artist_key", item.artistId)
             } else if (pos == 6L) {
-                openFragment(FolderFragment(), "folder_key",  "folder_key", item.folder)
+                openFragment(FolderFragment(), "folder_key",  "folder_key", item.folderId)
             } else if (pos == 4L) {
-                openFragment(AlbumDetailFragment(), "album_detail_fragment", "album_key", item.album)
+                openFragment(AlbumDetailFragment(), "album_detail_fragment", "album_key", item.albumId)
             } else if (pos == 8L) {
-                openFragment(EditLyricsFragment(), "song_key",  "song_key", item.folder)
+                openFragment(EditLyricsFragment(), "song_key",  "song_key", item.id)
             }
             else if (pos == 10L){
                 deleteFromDevice(item)
@@ -312,9 +311,9 @@ class SongDetailFragment: BaseMusicFragment(), SongsObserver {
         )
 
         val dialog = createBottomSheet(
-            title = title,
-            description = description,
-            itemList = itemList
+            titleText = title,
+            subTitleText = description,
+            actions = itemList
         )
 
         dialog.show(requireActivity() as AppCompatActivity)
@@ -325,9 +324,9 @@ class SongDetailFragment: BaseMusicFragment(), SongsObserver {
         val colors = SortColors().also {
             // Each !! throws if the fragment is detached or the theme does not define the
             // attribute.
-            it.titleTextColor = activity?.resolveColor(R.attr.titleTextColor)!!
-            it.colorAccent = activity?.resolveColor(R.attr.colorAccent)!!
-            it.colorPrimarySecondary = activity?.resolveColor(R.attr.colorPrimarySecondary2)!!
+            it.titleColor = activity?.resolveColor(R.attr.titleTextColor)!!
+            it.accentColor = activity?.resolveColor(R.attr.colorAccent)!!
+            it.backgroundColor = activity?.resolveColor(R.attr.colorPrimarySecondary2)!!
 
         }
 
@@ -348,9 +347,9 @@ class SongDetailFragment: BaseMusicFragment(), SongsObserver {
         val dialog = SortDialog(
             title = title,
             description = description,
-            colors = colors,
-            data = SortOrder.QUEUE_LIST,
-            itemAdapter = adapter
+            style = colors,
+            type = SortOrder.QUEUE_LIST,
+            adapter = adapter
         )
 
         dialog.show(activity as AppCompatActivity)

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.SortDialog
-import app.dialog.action.SortOption
+import app.dialog.option.SortOption
 import app.dialog.style.DialogStyle
 import app.dialog.style.InputDialogStyle
 import app.dialog.type.ActionType
@@ -24,8 +24,8 @@ import app.listener.ItemListener
 import app.model.ListItem
 import app.model.Playlist
 import app.model.Song2
-import app.model.Song2Option
-import app.ui.adapter.Song2MenuAdapter
+import app.model.Option
+import app.ui.adapter.MenuAdapter
 import app.favorite.ui.AlbumDetailFragment
 import app.favorite.ui.ArtistDetailFragment
 import app.favorite.ui.EditLyricsFragment
@@ -35,12 +35,12 @@ import app.ui.viewmodel.ItemListViewModel
 import app.ui.viewmodel.MainController
 import app.ui.viewmodel.PlaylistViewModel
 import app.ui.viewmodel.SongPlayerViewModel
-import app.utils.PrefsManager
-import app.utils.TrackUtils
+import app.util.PrefsManager
+import app.util.TrackUtils
 import com.pelnotra.audioplayer.ui.activities.SelectSongActivity
 import com.pelnotra.music.ajaudioplayer.R
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 open class SongMenuFragment<T : ListItem> : SongMenuBase(),
     ItemListener<T> {
@@ -57,8 +57,8 @@ open class SongMenuFragment<T : ListItem> : SongMenuBase(),
     private val playlistModel: PlaylistViewModel by inject()
     private val playbackModel: ItemListViewModel by inject()
     lateinit var dialog: SortDialog
-    private lateinit var songDialog: SortDialog
-    private var playlistDialog: SortDialog? = null
+    protected lateinit var songDialog: SortDialog
+    protected var playlistDialog: SortDialog? = null
     private lateinit var currentItem: T
     private var currentPosition = 0L
 
@@ -79,16 +79,16 @@ open class SongMenuFragment<T : ListItem> : SongMenuBase(),
         // instead of taking the song as an argument.
         setCurrentItem(item, itemList, currentPosition)
         val menuItems = listOf(
-            Song2Option(11L, R.string.play_next, R.drawable.ic_play_next),
-            Song2Option(7L, R.string.add_play_list, R.drawable.ic_playlist_add, true),
-            Song2Option(4L, R.string.go_to_album, R.drawable.ic_album),
-            Song2Option(5L, R.string.go_to_artist, R.drawable.ic_artist),
-            Song2Option(6L, R.string.go_to_folder, R.drawable.ic_folder, true),
-            Song2Option(8L, R.string.edit_lyrics, R.drawable.ic_edit),
-            Song2Option(10L, R.string.delete_from_device, R.drawable.ic_delete)
+            Option(11L, R.string.play_next, R.drawable.ic_play_next),
+            Option(7L, R.string.add_play_list, R.drawable.ic_playlist_add, true),
+            Option(4L, R.string.go_to_album, R.drawable.ic_album),
+            Option(5L, R.string.go_to_artist, R.drawable.ic_artist),
+            Option(6L, R.string.go_to_folder, R.drawable.ic_folder, true),
+            Option(8L, R.string.edit_lyrics, R.drawable.ic_edit),
+            Option(10L, R.string.delete_from_device, R.drawable.ic_delete)
         )
         // Throws ClassCastException if the item is not a Song2.
-        val adapter = Song2MenuAdapter(item as Song2)
+        val adapter = MenuAdapter(item as Song2)
         // This cast is unchecked and erased at runtime, so a mismatch shows up only when the
         // adapter calls back.
         adapter.listener = this as ItemListener<Song2>
@@ -121,7 +121,7 @@ open class SongMenuFragment<T : ListItem> : SongMenuBase(),
         when (song.menuOption.id) {
             // Skipped when transportControls is null.
             11L ->
-                mainController.transportControls?.g(
+                mainController.transportControls?.sendCustomAction(
                     "action_play_next",
                     bundleOf("song_key" to song.id)
                 )
@@ -150,7 +150,7 @@ open class SongMenuFragment<T : ListItem> : SongMenuBase(),
                 FolderFragment(),
                 "folder_key",
                 addToBackStack = true,
-                args = bundleOf("folder_key" to song.id)
+                args = bundleOf("folder_key" to song.folderId)
             )
 
             8L -> requireActivity().goToFragment(
@@ -165,7 +165,7 @@ open class SongMenuFragment<T : ListItem> : SongMenuBase(),
         }
         // Runs after every branch. songDialog is lateinit, so calling this before onItemMenuClick
         // has shown a menu throws UninitializedPropertyAccessException.
-        songDialog.sheet?.S0()
+        songDialog.sheet?.dismiss()
     }
 
     /**

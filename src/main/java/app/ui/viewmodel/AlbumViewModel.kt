@@ -2,10 +2,10 @@ package app.ui.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.ui.data.MusicRepository
+import app.data.MusicRepository
 import app.ui.viewmodel.base.BaseViewModel
-import app.ui.model.Album
-import app.ui.model.Song2
+import app.model.Album
+import app.model.Song2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -40,7 +40,9 @@ class AlbumViewModel(
             val list = withContext(Dispatchers.IO) {
                 repository.getSongsByAlbum(albumId)
             }
-            songs.value = list
+            // The album screen's binding asks again on every pass, this value's pass too; an
+            // unchanged list is not set again, so that pass ends the loads.
+            if (list.map { it.id } != songs.value?.map { it.id }) songs.value = list
         }
         return songs
     }

@@ -1,10 +1,10 @@
 package app.ui.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import app.ui.data.MusicRepository
+import app.data.MusicRepository
 import app.ui.viewmodel.base.BaseViewModel
-import app.ui.model.Album
-import app.ui.model.Artist
+import app.model.Album
+import app.model.Artist
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -12,8 +12,8 @@ class ArtistViewModel(
     private val repository: MusicRepository
 ) : BaseViewModel(Dispatchers.Main) {
 
-    private val artists = MutableLiveData<List<Artist>>()
-    private val albums = MutableLiveData<List<Album>>()
+    val artists = MutableLiveData<List<Artist>>()
+    val albums = MutableLiveData<List<Album>>()
 
     fun update() {
         launch {

@@ -3,7 +3,7 @@ package app.ui.viewmodel
 import android.support.v4.media.session.MediaControllerCompat
 import kotlinx.coroutines.delay
 
-internal suspend fun SongDetailViewModel.bindTime() {
+internal suspend fun SongPlayerViewModel.bindTime() {
   while (true) {
     // Polls every 100 ms. The loop only ends on cancellation or on a canceled state seen while a
     // controller is set.

@@ -3,9 +3,9 @@ package app.ui.viewmodel
 import android.database.sqlite.SQLiteException
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.ui.model.ArtistSong
-import app.ui.model.Song2
-import app.ui.repository.FavoriteRepository
+import app.data.FavoriteRepository
+import app.model.ArtistSong
+import app.model.Song2
 import app.ui.viewmodel.base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -20,6 +20,9 @@ class FavoriteViewModel(private val repository: FavoriteRepository) : BaseViewMo
     fun deleteFavorites(ids: LongArray) = repository.deleteFavorites(ids)
 
     fun isFavorite(id: Long) = repository.isFavorite(id)
+
+    /** Adds [songs] to the Favorites; returns how many were not in it yet. */
+    fun addToFavorites(songs: List<Song2>): Int = repository.addSongs(FavoriteRepository.FAVORITES_ID, songs)
 
     /**
      * Returns the same LiveData immediately; each call starts another load that fills it later.

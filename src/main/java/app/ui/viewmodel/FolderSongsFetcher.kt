@@ -1,6 +1,6 @@
 package app.ui.viewmodel
 
-import app.ui.model.Song2
+import app.model.Song2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext

@@ -2,9 +2,9 @@ package app.ui.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.ui.model.Folder
-import app.ui.model.Song2
-import app.ui.repository.FolderRepository
+import app.data.FolderRepository
+import app.model.Folder
+import app.model.Song2
 import app.ui.viewmodel.base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -26,7 +26,9 @@ class FolderViewModel(val repository: FolderRepository) : BaseViewModel(Dispatch
             val list = withContext(Dispatchers.IO) {
                 repository.getFolders()
             }
-            folders.value = list
+            // The folder screen's binding calls this on every pass, this value's pass too; an
+            // unchanged list is not set again, so that pass ends the loads.
+            if (list.map { it.id } != folders.value?.map { it.id }) folders.value = list
         }
 
         return folders

@@ -1,11 +1,15 @@
 package app.ui.viewmodel
 
-import app.ui.prefs.DisplayPrefs
+import app.util.TrackUtils
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 
-internal suspend fun SongDetailViewModel.isNavBarShown() {
+internal suspend fun SongPlayerViewModel.isNavBarShown() {
   // Read off the main thread. navBarShown is then set in the caller's context, which must be main.
-  val isEnable = withContext(Dispatchers.IO) { DisplayPrefs.hasNavBar(context.resources) }
+  val isEnable = withContext(Dispatchers.IO) { TrackUtils.hasNavBar(context.resources) }
   navBarShown.value = isEnable
 }
+
+/** Entry point for Java bindings, which cannot call a suspend function. */
+fun SongPlayerViewModel.refreshNavBarShown(): Job = launch { isNavBarShown() }

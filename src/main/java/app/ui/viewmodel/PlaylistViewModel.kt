@@ -2,14 +2,15 @@ package app.ui.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.repository.MusicRepository2
+import app.data.PlaylistRepository
 import app.model.Playlist
 import app.model.Song2
+import app.ui.viewmodel.base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class PlaylistViewModel(
-    private val repository: MusicRepository2
+    val repository: PlaylistRepository
 ) : BaseViewModel(Dispatchers.Main) {
 
     private val playlistsLiveData = MutableLiveData<List<Playlist>>()
@@ -33,5 +34,13 @@ class PlaylistViewModel(
 
         return songsLiveData
     }
+
+    /** Returns how many of [songs] were added; the playlists are reloaded for their counts. */
+    fun addSongs(playlistId: Long, songs: List<Song2>): Long = repository.addSongs(playlistId, songs).also { getPlaylists() }
+
+    fun isPlaylistExist(name: String): Boolean = repository.isPlaylistExist(name)
+
+    /** The new playlist's id, or -1L when it could not be created. */
+    fun createPlaylist(name: String, songs: List<Song2>): Long = repository.createPlaylist(name, songs).also { getPlaylists() }
 
 }

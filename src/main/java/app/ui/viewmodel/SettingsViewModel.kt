@@ -2,7 +2,7 @@ package app.ui.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.ui.prefs.PrefsManager
+import app.util.PrefsManager
 import app.ui.viewmodel.base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -22,8 +22,9 @@ class SettingsViewModel(val settingsUtility: PrefsManager) : BaseViewModel(Dispa
     // completes.
     launch {
       val time = withContext(Dispatchers.IO) { settingsUtility.getForwardRewindTime() }
-      // Runs back on the main dispatcher, which setting LiveData.value requires.
-      forwardRewindTime.value = time
+      // Runs back on the main dispatcher, which setting LiveData.value requires. Bindings call
+      // this on every pass, this value's pass too, so an unchanged value is not set again.
+      if (forwardRewindTime.value != time) forwardRewindTime.value = time
     }
     return forwardRewindTime
   }
@@ -39,7 +40,7 @@ class SettingsViewModel(val settingsUtility: PrefsManager) : BaseViewModel(Dispa
   fun sleepTimer(): LiveData<Int> {
     launch {
       val time = withContext(Dispatchers.IO) { settingsUtility.getSleepTimer() }
-      sleepTimer.value = time
+      if (sleepTimer.value != time) sleepTimer.value = time
     }
     return sleepTimer
 
@@ -53,7 +54,7 @@ class SettingsViewModel(val settingsUtility: PrefsManager) : BaseViewModel(Dispa
   fun isExtraInfo(): LiveData<Boolean> {
     launch {
       val isEnable = withContext(Dispatchers.IO) { settingsUtility.isExtraInfoEnabled() }
-      extraInfo.value = isEnable
+      if (extraInfo.value != isEnable) extraInfo.value = isEnable
     }
     return extraInfo
   }

@@ -1,15 +1,15 @@
 package app.wave.samples;
 
-import b0.Unit;
+import kotlin.Unit;
 
-import b0.o.b.Function2;
-import b0.o.c.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * No-op two-argument action. Unboxing still throws NullPointerException if either argument is
  * null.
  */
-public final class EmptyFloatBoolAction extends Lambda implements Function2<Float, Boolean, Unit> {
+public final class EmptyFloatBoolAction extends Lambda<Unit> implements Function2<Float, Boolean, Unit> {
     public static final EmptyFloatBoolAction INSTANCE = new EmptyFloatBoolAction();
 
     public EmptyFloatBoolAction() {
@@ -23,6 +23,6 @@ public final class EmptyFloatBoolAction extends Lambda implements Function2<Floa
 
         fromUser.booleanValue();
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

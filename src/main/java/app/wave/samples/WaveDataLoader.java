@@ -1,11 +1,11 @@
 package app.wave.samples;
 
-import b0.Unit;
+import kotlin.Unit;
 
-import b0.o.b.Function0;
-import b0.o.b.Function1;
-import b0.o.c.Intrinsics;
-import b0.o.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import rm.com.audiowave.AudioWaveView;
 
@@ -15,7 +15,7 @@ public final class WaveDataLoader implements Runnable {
     public final AudioWaveView waveView;
 
     /** Receives the downsampled data on the main thread and hands it to the view. */
-    public final class ScaledDataAnswer extends Lambda implements Function1<byte[], Unit> {
+    public final class ScaledDataAnswer extends Lambda<Unit> implements Function1<byte[], Unit> {
         /**
          * Runs on the main thread because WaveDownsampler posts the result through mainHandler.
          */
@@ -36,7 +36,7 @@ public final class WaveDataLoader implements Runnable {
             if (audioWaveView.animateExpansion) {
                 audioWaveView.expansionAnimator.start();
             }
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -56,8 +56,8 @@ public final class WaveDataLoader implements Runnable {
         ScaledDataAnswer answer = new ScaledDataAnswer();
 
 
-        Intrinsics.f(data, "data");
-        Intrinsics.f(answer, "answer");
+        Intrinsics.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(answer, "answer");
         // The single background thread runs queued downsampling jobs one at a time, in submission
         // order.
         WaveExecutors.backgroundExecutor.submit(new WaveDownsampler(data, chunksCount, answer));

@@ -1,12 +1,12 @@
 package app.wave.samples;
 
-import b0.Unit;
+import kotlin.Unit;
 
-import b0.o.b.Function1;
-import b0.o.c.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-import b0.q.IntProgression;
-import b0.q.IntRange;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
 
 public final class WaveDownsampler implements Runnable {
     public final Function1<byte[], Unit> callback;
@@ -26,7 +26,7 @@ public final class WaveDownsampler implements Runnable {
         byte[] data = this.samples;
         int size = this.targetSize;
 
-        Intrinsics.f(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         byte[] result = new byte[size];
         // data.length / size is integer division and throws ArithmeticException when size is 0.
         // For 10000 samples and 100 chunks, step is 10000/100/10 = 10, so every tenth sample is
@@ -39,14 +39,14 @@ public final class WaveDownsampler implements Runnable {
         } else {
             // Averages the absolute sample values that fall into each target bucket.
             int target = 0;
-            IntProgression range = new IntRange(0, data.length);
+            IntProgression range = new IntRange(0, data.length - 1);
             if (step <= 0) {
                 throw new IllegalArgumentException("Step must be positive, was: " + step + ".");
             }
-            IntProgression stepped = new IntProgression(range.n, range.o, range.p <= 0 ? -step : step);
-            int index = stepped.n;
-            int last = stepped.o;
-            int increment = stepped.p;
+            IntProgression stepped = IntProgression.Companion.fromClosedRange(range.getFirst(), range.getLast(), range.getStep() <= 0 ? -step : step);
+            int index = stepped.getFirst();
+            int last = stepped.getLast();
+            int increment = stepped.getStep();
             if (increment > 0 ? index <= last : index >= last) {
                 float sum = 0.0f;
                 float count = 0.0f;

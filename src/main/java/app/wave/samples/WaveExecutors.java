@@ -3,7 +3,7 @@ package app.wave.samples;
 import android.os.Handler;
 import android.os.Looper;
 
-import b0.o.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -18,15 +18,15 @@ public final class WaveExecutors {
     static {
         // A single thread keeps the downsampling jobs from overlapping.
         ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
-        Intrinsics.b(newSingleThreadExecutor, "Executors.newSingleThreadExecutor()");
+        Intrinsics.checkNotNullExpressionValue(newSingleThreadExecutor, "Executors.newSingleThreadExecutor()");
         backgroundExecutor = newSingleThreadExecutor;
     }
 
     /** Copies the source into the target; positions past the source's end get the target's own absolute values. */
     public static final byte[] fillFrom(byte[] target, byte[] source) {
 
-        Intrinsics.f(target, "$receiver");
-        Intrinsics.f(source, "other");
+        Intrinsics.checkNotNullParameter(target, "$receiver");
+        Intrinsics.checkNotNullParameter(source, "other");
         int i = 0;
         if (target.length == 0) {
             return new byte[0];
@@ -35,7 +35,7 @@ public final class WaveExecutors {
         while (i < length) {
             byte b = target[i];
             if (i >= 0) {
-                Intrinsics.e(source, "$this$lastIndex");
+                Intrinsics.checkNotNullParameter(source, "$this$lastIndex");
                 // Only indices that exist in the source are copied.
                 if (i <= source.length - 1) {
                     b = source[i];

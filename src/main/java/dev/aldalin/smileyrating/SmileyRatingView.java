@@ -10,12 +10,12 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import b0.Unit;
-import b0.o.b.Function0;
-import b0.o.c.Intrinsics;
-import b0.o.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import app.binding.BindingAdapters;
+import app.extensions.Extensions;
 import app.helpers.RectHelpers;
 
 import unnamed.AnimatorUpdater;
@@ -35,7 +35,7 @@ public final class SmileyRatingView extends View {
     /**
      * Passed to the eye animation so that animated frames trigger a redraw.
      */
-    public final class InvalidateAction extends Lambda implements Function0<Unit> {
+    public final class InvalidateAction extends Lambda<Unit> implements Function0<Unit> {
 
         public InvalidateAction() {
             super(0);
@@ -44,7 +44,7 @@ public final class SmileyRatingView extends View {
         @Override
         public Unit invoke() {
             SmileyRatingView.this.invalidate();
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -56,7 +56,7 @@ public final class SmileyRatingView extends View {
 
     @Override
     public void onDraw(Canvas canvas) {
-        Intrinsics.f(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         // The face, eyes and mouth are drawn in that order, so each one paints over the one
         // before.
         super.onDraw(canvas);
@@ -95,20 +95,20 @@ public final class SmileyRatingView extends View {
         }
         animState.paint.setColor(animState.mouthColor);
         animState.paint.setStyle(Paint.Style.STROKE);
-        if (Intrinsics.a(expression, SmileyState.Sad.INSTANCE)) {
+        if (Intrinsics.areEqual(expression, SmileyState.Sad.INSTANCE)) {
             // A negative sweep draws the top half of the oval, which makes a frown.
             canvas.drawArc(animState.sadMouthRect, 0.0F, -180.0F, false, animState.paint);
-        } else if (Intrinsics.a(expression, SmileyState.Neutral.INSTANCE)) {
+        } else if (Intrinsics.areEqual(expression, SmileyState.Neutral.INSTANCE)) {
             RectF line = animState.neutralMouthRect;
             // The rect's corners serve as the line's end points, (left, top) to (right, bottom),
             // rather than as a box.
             canvas.drawLine(line.left, line.top, line.right, line.bottom, animState.paint);
-        } else if (Intrinsics.a(expression, SmileyState.SlightSmile.INSTANCE)
-                || Intrinsics.a(expression, SmileyState.Smile.INSTANCE)) {
+        } else if (Intrinsics.areEqual(expression, SmileyState.SlightSmile.INSTANCE)
+                || Intrinsics.areEqual(expression, SmileyState.Smile.INSTANCE)) {
             // Slight smile and smile are drawn the same way and differ only in their rect.
             canvas.drawArc(expression instanceof SmileyState.SlightSmile ? animState.slightSmileRect : animState.smileRect,
                     0.0F, 180.0F, false, animState.paint);
-        } else if (Intrinsics.a(expression, SmileyState.Laugh.INSTANCE)) {
+        } else if (Intrinsics.areEqual(expression, SmileyState.Laugh.INSTANCE)) {
             // Laugh is a filled half-disc with useCenter true. The tongue uses useCenter false, so
             // it fills only the area between its arc and chord.
             animState.paint.setStyle(Paint.Style.FILL);
@@ -133,36 +133,36 @@ public final class SmileyRatingView extends View {
         // Integer halving: a width of 1081 gives a centerX of 540.
         animState.centerX = measuredWidth / 2;
         int halfHeight = measuredHeight / 2;
-        int overflow = animState.faceOverflow = BindingAdapters.dpToPxInt(120);
+        int overflow = animState.faceOverflow = Extensions.dpToPxInt(120);
         float faceOverflow = overflow;
         float height = animState.height;
         animState.faceRect.set(-faceOverflow, -height, animState.width + faceOverflow, height);
         // Every mouth rect is centered on centerX with a half-width in dp. For example, the sad
         // mouth spans centerX ± 90dp.
         RectHelpers.setRect(20.0F, animState.height, animState.sadMouthRect,
-                animState.centerX - BindingAdapters.dpToPx(90.0F),
-                animState.height - BindingAdapters.dpToPx(180.0F),
-                animState.centerX + BindingAdapters.dpToPx(90.0F));
+                animState.centerX - Extensions.dpToPx(90.0F),
+                animState.height - Extensions.dpToPx(180.0F),
+                animState.centerX + Extensions.dpToPx(90.0F));
         RectHelpers.setRect(110.0F, animState.height, animState.neutralMouthRect,
-                animState.centerX - BindingAdapters.dpToPx(120.0F),
-                animState.height - BindingAdapters.dpToPx(110.0F),
-                animState.centerX + BindingAdapters.dpToPx(120.0F));
+                animState.centerX - Extensions.dpToPx(120.0F),
+                animState.height - Extensions.dpToPx(110.0F),
+                animState.centerX + Extensions.dpToPx(120.0F));
         RectHelpers.setRect(70.0F, animState.height, animState.slightSmileRect,
-                animState.centerX - BindingAdapters.dpToPx(110.0F),
-                animState.height - BindingAdapters.dpToPx(250.0F),
-                animState.centerX + BindingAdapters.dpToPx(110.0F));
+                animState.centerX - Extensions.dpToPx(110.0F),
+                animState.height - Extensions.dpToPx(250.0F),
+                animState.centerX + Extensions.dpToPx(110.0F));
         RectHelpers.setRect(70.0F, animState.height, animState.smileRect,
-                animState.centerX - BindingAdapters.dpToPx(130.0F),
-                animState.height - BindingAdapters.dpToPx(330.0F),
-                animState.centerX + BindingAdapters.dpToPx(130.0F));
+                animState.centerX - Extensions.dpToPx(130.0F),
+                animState.height - Extensions.dpToPx(330.0F),
+                animState.centerX + Extensions.dpToPx(130.0F));
         RectHelpers.setRect(50.0F, animState.height, animState.openMouthRect,
-                animState.centerX - BindingAdapters.dpToPx(132.0F),
-                animState.height - BindingAdapters.dpToPx(330.0F),
-                animState.centerX + BindingAdapters.dpToPx(132.0F));
+                animState.centerX - Extensions.dpToPx(132.0F),
+                animState.height - Extensions.dpToPx(330.0F),
+                animState.centerX + Extensions.dpToPx(132.0F));
         RectHelpers.setRect(75.0F, animState.height, animState.tongueRect,
-                animState.centerX - BindingAdapters.dpToPx(70.0F),
-                animState.height - BindingAdapters.dpToPx(220.0F),
-                animState.centerX + BindingAdapters.dpToPx(70.0F));
+                animState.centerX - Extensions.dpToPx(70.0F),
+                animState.height - Extensions.dpToPx(220.0F),
+                animState.centerX + Extensions.dpToPx(70.0F));
         int rating = animState.rating;
         SmileyState expression;
         if (rating == 0) {
@@ -199,7 +199,7 @@ public final class SmileyRatingView extends View {
         smileyController.state.rating = (int) rating;
         AnimHost animHost = smileyController.animHost;
 
-        Intrinsics.f(invalidateAction, "invalidate");
+        Intrinsics.checkNotNullParameter(invalidateAction, "invalidate");
         AnimState animState = animHost.state;
         int current = animState.rating;
         SmileyState expression;

@@ -1,21 +1,22 @@
 package com.pelnotra.audioplayer.utils;
 
-import b0.r.KProperty;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
-import v.o.d.Fragment;
-import v.r.Lifecycle;
-import v.r.LifecycleObserver;
-import v.r.OnLifecycleEvent;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Holds one value and drops it when ON_DESTROY fires; a later get throws until it is set again.
  */
-public final class AutoClearBinding {
-    public Object value;
+public final class AutoClearBinding<T> implements ReadWriteProperty<Fragment, T> {
+    public T value;
 
     public AutoClearBinding(Fragment fragment) {
 
-        fragment.d0.a(new LifecycleObserver() {
+        fragment.getLifecycle().addObserver(new LifecycleObserver() {
             @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
             public final void onDestroy() {
 
@@ -28,11 +29,12 @@ public final class AutoClearBinding {
      * Throws IllegalStateException before the first set and after ON_DESTROY; fragment and
      * property are ignored.
      */
-    public Object getValue(Fragment fragment, KProperty<?> property) {
+    @Override
+    public T getValue(Fragment fragment, KProperty<?> property) {
 
 
 
-        Object obj = this.value;
+        T obj = this.value;
         if (obj != null) {
             return obj;
         }
@@ -41,7 +43,8 @@ public final class AutoClearBinding {
     }
 
 
-    public void setValue(Fragment fragment, KProperty<?> property, Object obj) {
+    @Override
+    public void setValue(Fragment fragment, KProperty<?> property, T obj) {
 
 
         this.value = obj;

@@ -6,13 +6,13 @@ import android.media.audiofx.AudioEffect;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.PopupWindow;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.snackbar.Snackbar;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -22,7 +22,6 @@ import com.pelnotra.audioplayer.WebViewActivity;
 import com.pelnotra.audioplayer.ui.activities.SettingsActivity;
 import com.pelnotra.music.ajaudioplayer.R;
 import com.skydoves.powermenu.AbstractPowerMenu;
-import com.skydoves.powermenu.CircularEffect;
 import com.skydoves.powermenu.MenuAnimation;
 import com.skydoves.powermenu.OnMenuItemClickListener;
 import com.skydoves.powermenu.PowerMenu;
@@ -30,16 +29,17 @@ import com.skydoves.powermenu.PowerMenuItem;
 
 import app.favorite.ui.SongDetailFragment;
 import app.logging.Logger;
-import app.ui.ViewIds;
 import app.dialog.SortDialog;
 import app.dialog.option.SortOption;
 import app.dialog.type.SortOrder;
-import app.dialog.type.SortPresentation;
-import app.dialog.style.SortDialogStyle;
-import app.util.SnackbarUtils;
-import app.prefs.PrefsManager;
-import shared.binding.BindingAdapters;
+import app.dialog.type.ActionType;
+import app.dialog.style.DialogStyle;
+import app.extensions.Extensions;
+import app.extensions.SnackbarUtils;
+import app.util.PrefsManager;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -61,7 +61,7 @@ public class BaseActivity extends RequestPermissionActivity {
     public HashMap viewCache;
 
     public BaseActivity() {
-        settingsLazy = BindingAdapters.lazy(new PreferencesProvider(this, null, null));
+        settingsLazy = LazyKt.lazy(new PreferencesProvider(this, null, null));
     }
 
     /**
@@ -82,10 +82,10 @@ public class BaseActivity extends RequestPermissionActivity {
                     else {
                         // The layout must contain main_container, because getCachedView returns
                         // null for an id it cannot find.
-                        ConstraintLayout main_container = (ConstraintLayout) getCachedView(ViewIds.main_container);
+                        ConstraintLayout main_container = (ConstraintLayout) getCachedView(R.id.main_container);
                         String string = getString(R.string.no_eq);
                         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.no_eq)");
-                        SnackbarUtils.make(main_container, "com.androidstore.sound.WARN", string, Snackbar.LENGTH_SHORT, 0, null, null, 56);
+                        SnackbarUtils.showSnackbar(main_container, "com.androidstore.sound.WARN", string, Snackbar.LENGTH_SHORT);
                     }
                     break;
                 case 1:
@@ -97,7 +97,7 @@ public class BaseActivity extends RequestPermissionActivity {
             // above.
             AbstractPowerMenu abstractPowerMenu = powerMenu;
             Intrinsics.checkNotNull(abstractPowerMenu);
-            abstractPowerMenu.i();
+            abstractPowerMenu.dismiss();
         }
     };
 
@@ -106,17 +106,17 @@ public class BaseActivity extends RequestPermissionActivity {
      * Options are added in list order, and an empty list gives a sheet with no options.
      */
     public final SortDialog createBottomSheet(int title, int msg, List<SortOption> options) {
-        SortDialogStyle style = new SortDialogStyle(0, 0, 0, 0, 0.0f, 31);
-        style.textColor = BindingAdapters.resolveColorAttr(this, R.attr.titleTextColor);
-        style.accentColor = BindingAdapters.resolveColorAttr(this, R.attr.colorAccent);
-        style.backgroundColor = BindingAdapters.resolveColorAttr(this, R.attr.colorPrimarySecondary2);
+        DialogStyle style = new DialogStyle();
+        style.titleColor = Extensions.getColorFromAttr(this, R.attr.titleTextColor);
+        style.accentColor = Extensions.getColorFromAttr(this, R.attr.colorAccent);
+        style.backgroundColor = Extensions.getColorFromAttr(this, R.attr.colorPrimarySecondary2);
         String titleText = getString(title);
         Intrinsics.checkNotNullExpressionValue(titleText, "getString(title)");
         String msgText = getString(msg);
         Intrinsics.checkNotNullExpressionValue(msgText, "getString(msg)");
-        SortDialog dialog = new SortDialog(titleText, msgText, style, SortPresentation.BOTTOM_SHEET, null, null, 48);
+        SortDialog dialog = new SortDialog(titleText, msgText, style, SortOrder.BOTTOM_SHEET);
         for (SortOption option : options) {
-            dialog.addOption(option);
+            dialog.addAction(option);
         }
         return dialog;
     }
@@ -125,38 +125,11 @@ public class BaseActivity extends RequestPermissionActivity {
     public final void menu(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
         AbstractPowerMenu abstractPowerMenu = powerMenu;
-        // Does nothing when there is no menu or when C is already set. C is set before showing,
-        // and onBackPressed checks it to decide whether to dismiss.
-        if (abstractPowerMenu != null && !abstractPowerMenu.C) {
-            if (abstractPowerMenu.A) {
-                abstractPowerMenu.q.showAtLocation(view, 17, 0, 0);
-            }
-            abstractPowerMenu.C = true;
-            CircularEffect effect = abstractPowerMenu.F;
-            if (effect != null) {
-                if (effect.equals(CircularEffect.BODY)) {
-                    View contentView = abstractPowerMenu.r.getContentView();
-                    contentView.addOnLayoutChangeListener(new f.g.a.b(abstractPowerMenu));
-                } else if (abstractPowerMenu.F.equals(CircularEffect.INNER)) {
-                    View contentView = abstractPowerMenu.z.o;
-                    contentView.addOnLayoutChangeListener(new f.g.a.b(abstractPowerMenu));
-                }
-            }
-            PopupWindow menuWindow = abstractPowerMenu.r;
-            // The x offset is half the anchor width plus half the menu width. For example, a 48 px
-            // anchor and a 200 px menu give 24 + 100 = 124 px. The negative y offset lifts the
-            // menu so its top lines up with the anchor's top.
-            int anchorHalfWidth = view.getMeasuredWidth() / 2;
-            int width = abstractPowerMenu.r.getContentView().getWidth();
-            if (width == 0) {
-                // measure the menu content when it has not been laid out yet
-                View contentView = abstractPowerMenu.r.getContentView();
-                // Both specs are zero, so the content is measured with no size limits and reports
-                // its natural width.
-                contentView.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
-                width = contentView.getMeasuredWidth();
-            }
-            menuWindow.showAsDropDown(view, width / 2 + anchorHalfWidth, -view.getMeasuredHeight());
+        // Does nothing when there is no menu or when it is already showing. onBackPressed checks
+        // isShowing to decide whether to dismiss.
+        if (abstractPowerMenu != null && !abstractPowerMenu.isShowing()) {
+            // Opens the menu beside the anchor, its top lined up with the anchor's top.
+            abstractPowerMenu.showAsAnchorRightTop(view);
         }
     }
 
@@ -170,10 +143,10 @@ public class BaseActivity extends RequestPermissionActivity {
         AbstractPowerMenu abstractPowerMenu = powerMenu;
         if (abstractPowerMenu != null) {
             Intrinsics.checkNotNull(abstractPowerMenu);
-            if (abstractPowerMenu.C) {
+            if (abstractPowerMenu.isShowing()) {
                 AbstractPowerMenu abstractPowerMenu2 = powerMenu;
                 Intrinsics.checkNotNull(abstractPowerMenu2);
-                abstractPowerMenu2.i();
+                abstractPowerMenu2.dismiss();
                 return;
             }
         }
@@ -194,23 +167,23 @@ public class BaseActivity extends RequestPermissionActivity {
                 : R.style.AppTheme_Auto);
         // The order of the items added here fixes the positions that powerMenuListener handles.
         PowerMenu.Builder builder = new PowerMenu.Builder(this);
-        builder.I.add(new PowerMenuItem(getString(R.string.equalizer), false));
-        builder.I.add(new PowerMenuItem(getString(R.string.settings), false));
-        builder.f_4 = MenuAnimation.SHOWUP_TOP_RIGHT;
-        builder.j = getResources().getDimension(R.dimen.popupMenuRadius);
-        builder.k = 10f;
-        builder.b = false;
-        builder.A = BindingAdapters.resolveColorAttr(this, R.attr.titleTextColor);
-        builder.G = Gravity.START;
-        builder.F = 16;
-        builder.H = Typeface.createFromAsset(getAssets(), "fonts/product_sans_regular.ttf");
-        builder.D = BindingAdapters.resolveColorAttr(this, R.attr.colorAccent);
-        builder.B = BindingAdapters.resolveColorAttr(this, R.attr.colorPrimarySecondary2);
-        builder.E = BindingAdapters.resolveColorAttr(this, R.attr.colorPrimarySecondary);
+        builder.addItem(new PowerMenuItem(getString(R.string.equalizer), false));
+        builder.addItem(new PowerMenuItem(getString(R.string.settings), false));
+        builder.setAnimation(MenuAnimation.SHOWUP_TOP_RIGHT);
+        builder.setMenuRadius(getResources().getDimension(R.dimen.popupMenuRadius));
+        builder.setMenuShadow(10f);
+        builder.setShowBackground(false);
+        builder.setTextColor(Extensions.getColorFromAttr(this, R.attr.titleTextColor));
+        builder.setTextGravity(Gravity.START);
+        builder.setTextSize(16);
+        builder.setTextTypeface(Typeface.createFromAsset(getAssets(), "fonts/product_sans_regular.ttf"));
+        builder.setSelectedTextColor(Extensions.getColorFromAttr(this, R.attr.colorAccent));
+        builder.setMenuColor(Extensions.getColorFromAttr(this, R.attr.colorPrimarySecondary2));
+        builder.setSelectedMenuColor(Extensions.getColorFromAttr(this, R.attr.colorPrimarySecondary));
         Intrinsics.checkNotNullExpressionValue(builder, "PowerMenu.Builder(this)\n\u2026r.colorPrimarySecondary))");
-        builder.z = this.powerMenuListener;
+        builder.setOnMenuItemClickListener(this.powerMenuListener);
 
-        powerMenu = new PowerMenu(builder.a, builder);
+        powerMenu = builder.build();
 
 
     }
@@ -226,14 +199,14 @@ public class BaseActivity extends RequestPermissionActivity {
             SortOption[] sortOptionArr = new SortOption[3];
             String string = getString(R.string.normal_cover_transition);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.normal_cover_transition)");
-            sortOptionArr[0] = new SortOption(string, Intrinsics.areEqual(getSettings().getCoverTransformer(), "normal_transformer"), SortOrder.DEFAULT,0, null, null,new CoverTransformerListener(0, this),56);
+            sortOptionArr[0] = new SortOption(string, Intrinsics.areEqual(getSettings().getCoverTransformer(), "normal_transformer"), ActionType.DEFAULT, new CoverTransformerListener(0, this));
             String string2 = getString(R.string.depth_page_cover_transition);
             Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.depth_page_cover_transition)");
-            sortOptionArr[1] = new SortOption(string2, Intrinsics.areEqual(getSettings().getCoverTransformer(), "depth_page_transformer"), SortOrder.DEFAULT,0,null,null,new CoverTransformerListener(1, this),56);
+            sortOptionArr[1] = new SortOption(string2, Intrinsics.areEqual(getSettings().getCoverTransformer(), "depth_page_transformer"), ActionType.DEFAULT, new CoverTransformerListener(1, this));
             String string3 = getString(R.string.cube_cover_transition);
             Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.cube_cover_transition)");
-            sortOptionArr[2] = new SortOption(string3, Intrinsics.areEqual(getSettings().getCoverTransformer(), "cube_transformer"),SortOrder.DEFAULT,0, null, null,new CoverTransformerListener(2, this),56);
-            createBottomSheet(R.string.cover_transition, R.string.cover_transition_msg, BindingAdapters.asList(sortOptionArr)).show(this);
+            sortOptionArr[2] = new SortOption(string3, Intrinsics.areEqual(getSettings().getCoverTransformer(), "cube_transformer"),ActionType.DEFAULT, new CoverTransformerListener(2, this));
+            createBottomSheet(R.string.cover_transition, R.string.cover_transition_msg, Arrays.asList(sortOptionArr)).show(this);
         } catch (IllegalStateException e) {
             Logger.TREE_BROADCAST.error(e);
         }
@@ -247,13 +220,13 @@ public class BaseActivity extends RequestPermissionActivity {
         Intrinsics.checkNotNullParameter(view, "view");
         try {
             SortOption[] sortOptionArr = new SortOption[6];
-            sortOptionArr[0] = new SortOption("5", getSettings().getForwardRewindTime() == 5000,SortOrder.DEFAULT,0, null, null,new ForwardRewindTimeListener(0, this),56);
-            sortOptionArr[1] = new SortOption("10", getSettings().getForwardRewindTime() == 10000,SortOrder.DEFAULT,0, null, null,new ForwardRewindTimeListener(1, this),56);
-            sortOptionArr[2] = new SortOption("15", getSettings().getForwardRewindTime() == 15000, SortOrder.DEFAULT,0,null,null,new ForwardRewindTimeListener(2, this),56);
-            sortOptionArr[3] = new SortOption("20", getSettings().getForwardRewindTime() == 20000, SortOrder.DEFAULT, 0, null,null,new ForwardRewindTimeListener(3, this),56);
-            sortOptionArr[4] = new SortOption("30", getSettings().getForwardRewindTime() == 30000, SortOrder.DEFAULT,0,null,null,new ForwardRewindTimeListener(4, this),56);
-            sortOptionArr[5] = new SortOption("60", getSettings().getForwardRewindTime() == 60000,SortOrder.DEFAULT,0, null,null,new ForwardRewindTimeListener(5, this),56);
-            createBottomSheet(R.string.forward_rewind_time, R.string.forward_rewind_time_msg, BindingAdapters.asList(sortOptionArr)).show(this);
+            sortOptionArr[0] = new SortOption("5", getSettings().getForwardRewindTime() == 5000,ActionType.DEFAULT, new ForwardRewindTimeListener(0, this));
+            sortOptionArr[1] = new SortOption("10", getSettings().getForwardRewindTime() == 10000,ActionType.DEFAULT, new ForwardRewindTimeListener(1, this));
+            sortOptionArr[2] = new SortOption("15", getSettings().getForwardRewindTime() == 15000, ActionType.DEFAULT, new ForwardRewindTimeListener(2, this));
+            sortOptionArr[3] = new SortOption("20", getSettings().getForwardRewindTime() == 20000, ActionType.DEFAULT, new ForwardRewindTimeListener(3, this));
+            sortOptionArr[4] = new SortOption("30", getSettings().getForwardRewindTime() == 30000, ActionType.DEFAULT, new ForwardRewindTimeListener(4, this));
+            sortOptionArr[5] = new SortOption("60", getSettings().getForwardRewindTime() == 60000,ActionType.DEFAULT, new ForwardRewindTimeListener(5, this));
+            createBottomSheet(R.string.forward_rewind_time, R.string.forward_rewind_time_msg, Arrays.asList(sortOptionArr)).show(this);
         } catch (IllegalStateException e) {
             Logger.TREE_BROADCAST.error(e);
         }
@@ -267,7 +240,7 @@ public class BaseActivity extends RequestPermissionActivity {
         try {
             String string = getString(R.string.dark_theme);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.dark_theme)");
-            createBottomSheet(R.string.theme_title, R.string.theme_description, BindingAdapters.listOf(new SortOption(string, Intrinsics.areEqual(getSettings().getTheme(), "dark_theme"),SortOrder.DEFAULT,0, null,null, new ThemeSelectionListener(), 56))).show(this);
+            createBottomSheet(R.string.theme_title, R.string.theme_description, Collections.singletonList(new SortOption(string, Intrinsics.areEqual(getSettings().getTheme(), "dark_theme"),ActionType.DEFAULT, new ThemeSelectionListener()))).show(this);
         } catch (IllegalStateException e) {
             Logger.TREE_BROADCAST.error(e);
         }
@@ -330,7 +303,7 @@ public class BaseActivity extends RequestPermissionActivity {
     public final void search(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
         // Requires nav_host_fragment in the current layout.
-        BindingAdapters.replaceFragment(this, R.id.nav_host_fragment, new SongDetailFragment(), "song_detail_fragment", true, null, 16);
+        Extensions.goToFragment(this, R.id.nav_host_fragment, new SongDetailFragment(), "song_detail_fragment", true);
     }
 
     public final void showTerms1(View view) {
@@ -342,7 +315,7 @@ public class BaseActivity extends RequestPermissionActivity {
     /**
      * Always stores "dark_theme". The next onResume sees the changed value and restarts the app.
      */
-    private final class ThemeSelectionListener extends Lambda implements Function1<SortOption, Unit> {
+    private final class ThemeSelectionListener extends Lambda<Unit> implements Function1<SortOption, Unit> {
         public ThemeSelectionListener() {
             super(1);
         }

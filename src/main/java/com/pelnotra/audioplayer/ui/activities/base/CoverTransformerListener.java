@@ -12,7 +12,7 @@ import app.dialog.option.SortOption;
  * same keys showCoverTransformers1 compares against. activity must be a BaseActivity, or the cast
  * throws ClassCastException.
  */
-public final class CoverTransformerListener extends Lambda implements Function1<SortOption, Unit> {
+public final class CoverTransformerListener extends Lambda<Unit> implements Function1<SortOption, Unit> {
     public final int index;
     public final Object activity;
 

@@ -12,7 +12,7 @@ import app.dialog.option.SortOption;
  * 30000 or 60000 ms, matching the slots in showForwardRewindTimes1. activity must be a
  * BaseActivity, or the cast throws ClassCastException.
  */
-public final class ForwardRewindTimeListener extends Lambda implements Function1<SortOption, Unit> {
+public final class ForwardRewindTimeListener extends Lambda<Unit> implements Function1<SortOption, Unit> {
     public final int index;
     public final Object activity;
 

@@ -7,14 +7,14 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 import org.koin.core.qualifier.Qualifier;
-import app.prefs.PrefsManager;
-import shared.binding.BindingAdapters;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
+import app.util.PrefsManager;
 
 /**
  * Lazy initializer for BaseActivity's settings. It fetches PrefsManager from the Koin scope of
  * callbacks only when first invoked.
  */
-public final class PreferencesProvider extends Lambda implements Function0<PrefsManager> {
+public final class PreferencesProvider extends Lambda<PrefsManager> implements Function0<PrefsManager> {
     public final ComponentCallbacks callbacks;
     public final Qualifier qualifier;
     public final Function0 parameters;
@@ -23,7 +23,7 @@ public final class PreferencesProvider extends Lambda implements Function0<Prefs
         ComponentCallbacks koinScope = this.callbacks;
         Qualifier qualifier2 = this.qualifier;
         Function0 function0 = this.parameters;
-        return (PrefsManager) BindingAdapters.getKoinScope(koinScope).b.b(Reflection.getOrCreateKotlinClass(PrefsManager.class), qualifier2, function0);
+        return (PrefsManager) ComponentCallbackExtKt.getKoin(koinScope).get(Reflection.getOrCreateKotlinClass(PrefsManager.class), qualifier2, function0);
     }
 
     public PreferencesProvider(ComponentCallbacks callbacks, Qualifier qualifier2, Function0 function0) {

@@ -10,12 +10,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.android.ext.android.ComponentCallbackExtKt;
+
 import app.data.FavoriteRepository;
 import app.data.MusicRepository;
 import app.data.PlaylistRepository;
 import app.model.ArtistSong;
-import app.prefs.DisplayPrefs;
-import shared.binding.BindingAdapters;
+import app.util.TrackUtils;
 
 /**
  * On create, requests storage permissions, makes sure the favorites row exists, clears playlist
@@ -26,7 +27,7 @@ public class RequestPermissionActivity extends AppCompatActivity {
 
 
     public RequestPermissionActivity() {
-        MusicRepository repository = (MusicRepository) BindingAdapters.getKoinScope(this).b.b(Reflection.getOrCreateKotlinClass(MusicRepository.class), null, null);
+        MusicRepository repository = (MusicRepository) ComponentCallbackExtKt.getKoin(this).get(Reflection.getOrCreateKotlinClass(MusicRepository.class), null, null);
     }
 
     @Override
@@ -45,8 +46,8 @@ public class RequestPermissionActivity extends AppCompatActivity {
                 requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 7444);
             }
         }
-        FavoriteRepository favoriteStore = (FavoriteRepository) BindingAdapters.getKoinScope(this).b.b(Reflection.getOrCreateKotlinClass(FavoriteRepository.class), null, null);
-        PlaylistRepository playlistStore = (PlaylistRepository) BindingAdapters.getKoinScope(this).b.b(Reflection.getOrCreateKotlinClass(PlaylistRepository.class), null, null);
+        FavoriteRepository favoriteStore = (FavoriteRepository) ComponentCallbackExtKt.getKoin(this).get(Reflection.getOrCreateKotlinClass(FavoriteRepository.class), null, null);
+        PlaylistRepository playlistStore = (PlaylistRepository) ComponentCallbackExtKt.getKoin(this).get(Reflection.getOrCreateKotlinClass(PlaylistRepository.class), null, null);
         try {
             // The row with id -7440 is inserted only when findById reports id -1.
             if (favoriteStore.findById(-7440L).id == -1L) {
@@ -64,7 +65,7 @@ public class RequestPermissionActivity extends AppCompatActivity {
         } catch (SQLiteException e2) {
             playlistStore.onCreate(playlistStore.getWritableDatabase());
         }
-        DisplayPrefs trackUtils = DisplayPrefs.TrackUtils;
+        TrackUtils trackUtils = TrackUtils.INSTANCE;
         Intrinsics.checkNotNullParameter(this, "context");
         DisplayMetrics displayMetrics = new DisplayMetrics();
         WindowManager windowManager = getWindowManager();
@@ -72,8 +73,8 @@ public class RequestPermissionActivity extends AppCompatActivity {
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         // Stored in static fields in pixels and refreshed on every create, so the last activity
         // created sets the values.
-        DisplayPrefs.screenHeight = displayMetrics.heightPixels;
-        DisplayPrefs.screenWidth = displayMetrics.widthPixels;
+        TrackUtils.screenHeight = displayMetrics.heightPixels;
+        TrackUtils.screenWidth = displayMetrics.widthPixels;
     }
 
     public void setPermissionsGranted(boolean z) {

@@ -1,0 +1,10 @@
+package app.dialog.type
+
+/** How a SortDialog is presented. */
+enum class SortOrder {
+    DIALOG,
+    BOTTOM_SHEET,
+    CUSTOM_DIALOG,
+    INPUT,
+    QUEUE_LIST
+}

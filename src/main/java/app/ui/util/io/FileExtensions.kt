@@ -1,0 +1,5 @@
+package app.ui.util.io
+
+import java.io.File
+
+fun String.toFile(): File = File(this)

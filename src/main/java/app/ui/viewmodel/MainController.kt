@@ -1,0 +1,18 @@
+package app.ui.viewmodel
+
+import app.databinding.MainDrawerBinding
+import app.playback.PlaybackConnection
+import app.playback.PlaybackControls
+
+/**
+ * Reaches the player from screens that only send commands. The controls are null until the
+ * service is connected, so every command is skipped before then.
+ */
+class MainController(private val connection: PlaybackConnection) {
+
+    val transportControls: PlaybackControls?
+        get() = connection.transportControls
+
+    /** The library screen's binding; its rootLayout hosts the snackbars of the song menus. */
+    lateinit var binding: MainDrawerBinding
+}
