@@ -10,7 +10,7 @@ import app.model.Song2
  * The device's music, read from MediaStore.Audio.Media. Albums and artists are grouped from the
  * song rows, so they only list what has music in it.
  */
-class MusicRepository(private val context: Context) {
+class MusicRepository(val context: Context) {
 
     fun getSongs(): List<Song2> = querySongs(null, null, "${Media.TITLE} ASC")
 

@@ -154,8 +154,10 @@ public class MainDrawerBinding extends MainActivityBinding {
         // Mask 0x22 covers mainModel or the first bind. Without a mainModel, both switches are set
         // to false.
         if ((dirtyFlags & 0x22L) != 0 && mainModel != null) {
-            shuffleMode = mainModel.getShuffleMode();
-            repeatMode = mainModel.getRepeatMode();
+            // The switches sit in extra_actions_container and extra_info_container: they show
+            // the settings those rows are named for, which the settings screen stores too.
+            shuffleMode = mainModel.isExtraActionsEnabled();
+            repeatMode = mainModel.isExtraInfoEnabled();
         } else {
             repeatMode = false;
             shuffleMode = false;

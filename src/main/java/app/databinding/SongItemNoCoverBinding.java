@@ -15,7 +15,7 @@ import com.pelnotra.music.ajaudioplayer.R;
 import app.model.Song2;
 
 /**
- * Song row without a cover: title, artist and the menu button. Bit 0x1 marks a new song and 0x2
+ * Song row without a cover: title, "artist • album" and the menu button. Bit 0x1 marks a new song and 0x2
  * the initial bind.
  */
 public class SongItemNoCoverBinding extends ViewDataBinding {
@@ -66,7 +66,7 @@ public class SongItemNoCoverBinding extends ViewDataBinding {
         String songArtist = null;
         if ((dirtyFlags & 0x3L) != 0 && song != null) {
             songTitle = song.title;
-            songArtist = song.artist;
+            songArtist = song.subtitle;
         }
         if ((dirtyFlags & 0x3L) != 0) {
             TextViewBindingAdapter.setText(this.titleText, songTitle);

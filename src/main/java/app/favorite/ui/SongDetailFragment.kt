@@ -29,6 +29,7 @@ import app.model.ExtraInfo
 import app.model.Option as MenuItem
 import app.model.Song2
 import com.pelnotra.audioplayer.ui.activities.SettingsActivity
+import app.ui.AdLoader
 import app.ui.adapter.MenuAdapter
 import com.pelnotra.audioplayer.ui.adapters.QueueAdapter
 import com.pelnotra.audioplayer.ui.adapters.SongDetailAdapter
@@ -74,6 +75,8 @@ class SongDetailFragment: BaseMusicFragment(), SongsObserver {
             binding.playButton.setOnClickListener {
                 showQueueDialog()
             }
+            binding.previousButton.setOnClickListener { injector().transportControls?.skipToPrevious() }
+            binding.nextButton.setOnClickListener { injector().transportControls?.skipToNext() }
             val adapter = SongDetailAdapter(this@SongDetailFragment)
             adapter.fragment = this@SongDetailFragment
             binding.songListView.adapter = adapter
@@ -96,6 +99,9 @@ class SongDetailFragment: BaseMusicFragment(), SongsObserver {
             songsViewModel().extraInfo.observe(viewLifecycleOwner, Observer { updateExtraInfo(it) })
             binding.headerLayout.setOnClickListener {
                 requireActivity().onBackPressed()
+            }
+            binding.lyricsContainer.setOnClickListener {
+                requireActivity().goToFragment(R.id.nav_host_fragment, LyricsFragment(), "lyrics_fragment", true)
             }
 
             songsViewModel().settingsUtility.observe(viewLifecycleOwner, Observer { updateUi() })
@@ -149,6 +155,7 @@ class SongDetailFragment: BaseMusicFragment(), SongsObserver {
 
         // A new ad request is made on every start. The landscape layout has no banner, so it is
         // skipped there.
+        binding.bannerAdView?.let { it.adListener = AdLoader(it) }
         binding.bannerAdView?.loadAd(AdRequest.Builder().build())
     }
 

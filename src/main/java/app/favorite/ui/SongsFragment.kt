@@ -11,10 +11,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.BannerAdListBinding
 import app.model.Playlist
 import app.model.Song2
+import app.ui.AdLoader
 import app.ui.adapter.TrackAdapter
 import app.ui.songmenu.SongMenuFragment
 import app.ui.viewmodel.PlaylistViewModel
 import app.ui.viewmodel.PlaylistViewModel2
+import com.google.android.gms.ads.AdRequest
 import com.pelnotra.audioplayer.playback.services.BeatPlayerService
 import com.pelnotra.music.ajaudioplayer.R
 import org.koin.android.ext.android.inject
@@ -45,6 +47,8 @@ class SongsFragment : SongMenuFragment<Song2>() {
             if (sameTracks.invoke(songs)) songAdapter.submit(songs)
         })
         playlistViewModel.getPlaylists().observe(viewLifecycleOwner, Observer { playlists = it })
+        binding.adView.adListener = AdLoader(binding.adView)
+        binding.adView.loadAd(AdRequest.Builder().build())
         return binding.root
     }
 

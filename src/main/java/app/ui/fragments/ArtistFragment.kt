@@ -16,8 +16,12 @@ import app.databinding.ArtistSortBinding
 import app.extensions.goToFragment
 import app.favorite.ui.ArtistDetailFragment
 import app.model.Artist
+import app.ui.NativeAdListener
 import app.ui.adapter.BindingListAdapter
 import app.ui.viewmodel.ArtistViewModel
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.pelnotra.audioplayer.HomeActivity
 import com.pelnotra.music.ajaudioplayer.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.FieldComparator
@@ -61,6 +65,10 @@ class ArtistFragment : Fragment() {
             artists.submit(list.sortedWith(FieldComparator(sortKey)))
         })
         artistViewModel.update()
+        // The native ad would fill the nativeAdPlaceHolder frame; the stand-in never fills it.
+        AdLoader.Builder(requireContext(), getString(R.string.native_ad_unit_id))
+            .withAdListener(NativeAdListener(requireActivity() as HomeActivity)).build()
+            .loadAd(AdRequest.Builder().build())
         return binding.root
     }
 }

@@ -43,7 +43,11 @@ class FolderFragment : SongListFragment() {
         })
         // The fetcher publishes every second; the rows are rebuilt only when the songs changed.
         folderViewModel.songs.observe(viewLifecycleOwner, Observer { songs ->
-            if (songs.map { it.id } != songAdapter.songs.map { it.id }) songAdapter.submit(songs)
+            if (songs.map { it.id } != songAdapter.songs.map { it.id }) {
+                songAdapter.submit(songs)
+                // The header asks isEmpty only on a pass; setting its view model again starts one.
+                binding.setFolderViewModel(itemListViewModel)
+            }
         })
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             FolderSongsFetcher(folderViewModel, longArrayOf(folderId)).fetch()

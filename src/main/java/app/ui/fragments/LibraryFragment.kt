@@ -9,9 +9,12 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import app.databinding.MainDrawerBinding
+import app.dialog.SortDialog
+import app.extensions.goToFragment
 import app.favorite.ui.SongsFragment
-import app.ui.viewmodel.MainController
 import app.ui.viewmodel.SettingsViewModel
 import app.util.PrefsManager
 import com.pelnotra.music.ajaudioplayer.R
@@ -26,7 +29,6 @@ class LibraryFragment : Fragment() {
 
     private val settings: PrefsManager by inject()
     private val settingsViewModel: SettingsViewModel by viewModel()
-    private val mainController: MainController by inject()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = DataBindingUtil.inflate<MainDrawerBinding>(inflater, R.layout.fragment_library, container, false)
@@ -34,13 +36,33 @@ class LibraryFragment : Fragment() {
         binding.setMainModel(settings)
         binding.setMainViewModel(settingsViewModel)
         binding.setDrawerOpen(false)
-        // The song menus show their snackbars in this screen's rootLayout.
-        mainController.binding = binding
         binding.searchButton.setOnClickListener { binding.drawerLayout.openDrawer(binding.navigationView) }
+        // nextButton is the toolbar's search button (@id/search); the mini player opens the player.
+        binding.nextButton.setOnClickListener {
+            requireActivity().goToFragment(R.id.nav_host_fragment, SearchFragment(), "search_fragment", addToBackStack = true)
+        }
         binding.drawerLayout.addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {
             override fun onDrawerOpened(drawerView: View) = binding.setDrawerOpen(true)
             override fun onDrawerClosed(drawerView: View) = binding.setDrawerOpen(false)
         })
+        // The drawer's choosers store their pick as they close; binding the view model again
+        // rereads the forward/rewind time the drawer shows.
+        val chooserClosed = object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentDetached(fm: FragmentManager, f: Fragment) {
+                if (f is SortDialog.SheetFragment) binding.setMainViewModel(settingsViewModel)
+            }
+        }
+        parentFragmentManager.registerFragmentLifecycleCallbacks(chooserClosed, false)
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            // Back from the settings screen, the drawer shows what was stored there.
+            if (event == Lifecycle.Event.ON_RESUME) {
+                binding.setMainModel(settings)
+                binding.setMainViewModel(settingsViewModel)
+            }
+            if (event == Lifecycle.Event.ON_DESTROY) parentFragmentManager.unregisterFragmentLifecycleCallbacks(chooserClosed)
+        })
+        binding.repeatSwitch.setOnCheckedChangeListener { _, on -> settings.setExtraInfoEnabled(on) }
+        binding.shuffleSwitch.setOnCheckedChangeListener { _, on -> settings.setExtraActionsEnabled(on) }
         // FragmentPagerAdapter tags its pages with the pager's id, so the pager needs one.
         binding.viewPager.id = R.id.library_pager
         binding.viewPager.adapter = PagesAdapter(childFragmentManager)

@@ -1,6 +1,6 @@
 package app.ui.viewmodel
 
-import app.databinding.MainDrawerBinding
+import app.databinding.ActivityMainBinding
 import app.playback.PlaybackConnection
 import app.playback.PlaybackControls
 
@@ -13,6 +13,9 @@ class MainController(private val connection: PlaybackConnection) {
     val transportControls: PlaybackControls?
         get() = connection.transportControls
 
-    /** The library screen's binding; its rootLayout hosts the snackbars of the song menus. */
-    lateinit var binding: MainDrawerBinding
+    /**
+     * The host screen's binding; its rootLayout hosts the snackbars of the song menus, and stays
+     * while pages replace each other in it.
+     */
+    lateinit var binding: ActivityMainBinding
 }

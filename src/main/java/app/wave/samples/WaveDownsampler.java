@@ -39,7 +39,9 @@ public final class WaveDownsampler implements Runnable {
         } else {
             // Averages the absolute sample values that fall into each target bucket.
             int target = 0;
-            IntProgression range = new IntRange(0, data.length - 1);
+            // Up to data.length inclusive: that index falls in bucket size, so it only stores
+            // the last chunk and is never read.
+            IntProgression range = new IntRange(0, data.length);
             if (step <= 0) {
                 throw new IllegalArgumentException("Step must be positive, was: " + step + ".");
             }

@@ -31,6 +31,8 @@ class AppStart {
     @Test
     fun start() {
         val dir = File(checkNotNull(System.getProperty("music.dir")) { "give -Dmusic.dir=<folder of audio files>" })
+        // jaudiotagger reports every chunk it reads at INFO; keep the screen's texts readable.
+        java.util.logging.Logger.getLogger("org.jaudiotagger").level = java.util.logging.Level.WARNING
         TestMusic.host(dir)
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         TestMusic.idleUntil(2000) { false }

@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import android.provider.MediaStore
 import androidx.media.MediaBrowserServiceCompat
 import com.pelnotra.audioplayer.playback.services.BeatPlayerService
 import host.media.MediaStoreStandIn
@@ -12,11 +13,16 @@ import org.jaudiotagger.tag.FieldKey
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import java.io.DataOutputStream
 import java.io.File
 
 /** Writes small tagged WAV files (one second of a tone) and plays the host's part for them. */
 object TestMusic {
+    /** The player service that [host] started. */
+    var service: BeatPlayerService? = null
+
     /**
      * What Android does for the app on a device: storage permissions granted, the media store
      * serving [dir], and the player service reachable through bindService.
@@ -26,10 +32,16 @@ object TestMusic {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         Robolectric.setupContentProvider(MediaStoreStandIn::class.java, "media")
         MediaStoreStandIn.load(dir)
+        // The shadow player plays only the paths it is told about, each as long as the store says.
+        val columns = arrayOf(MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.DURATION)
+        app.contentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, columns, null, null, null)!!.use {
+            while (it.moveToNext()) ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(it.getString(0)), ShadowMediaPlayer.MediaInfo(it.getInt(1), 0))
+        }
         val component = ComponentName(app, BeatPlayerService::class.java)
         val intent = Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(component)
-        val service = Robolectric.buildService(BeatPlayerService::class.java, intent).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, component, service.onBind(intent))
+        // Held here as Android holds a running service: the browser binder only refers to it weakly.
+        service = Robolectric.buildService(BeatPlayerService::class.java, intent).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, component, service!!.onBind(intent))
     }
 
     fun write(dir: File, path: String, title: String, artist: String, album: String, lyrics: String? = null): File {
