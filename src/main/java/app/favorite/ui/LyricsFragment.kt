@@ -20,6 +20,8 @@ class LyricsFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding: LyricsBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_lyric, container, false)
+        // Read the lyrics again: the editor may have changed them since this screen was shown.
+        songViewModel.refresh()
         binding.setViewModel(songViewModel)
         binding.lifecycleOwner = viewLifecycleOwner
         binding.rightButton.setOnClickListener {

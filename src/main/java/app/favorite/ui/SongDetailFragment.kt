@@ -3,6 +3,7 @@ package app.favorite.ui
 import android.content.Intent
 import android.media.audiofx.AudioEffect
 import android.os.Bundle
+import android.support.v4.media.session.PlaybackStateCompat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -69,6 +70,12 @@ class SongDetailFragment: BaseMusicFragment(), SongsObserver {
             binding.waveView.onProgressChanged = { progress, byUser ->
                 songsViewModel().onProgressChanged(progress, byUser)
             }
+            // Playback moves the wave's played share; while the user drags, the drag does.
+            songsViewModel().position.observe(viewLifecycleOwner, Observer {
+                val duration = songsViewModel().currentSong.value?.duration ?: 0
+                if (songsViewModel().state == SongPlayerViewModel.STATE_BOUND)
+                    binding.waveView.progress = if (duration > 0) it * 100f / duration else 0f
+            })
             binding.shareButton.setOnClickListener {
                 showTimerDialog()
             }
@@ -77,7 +84,21 @@ class SongDetailFragment: BaseMusicFragment(), SongsObserver {
             }
             binding.previousButton.setOnClickListener { injector().transportControls?.skipToPrevious() }
             binding.nextButton.setOnClickListener { injector().transportControls?.skipToNext() }
+            // Repeat steps none, all, one; shuffle toggles none and all.
+            binding.repeatButton.setOnClickListener {
+                injector().transportControls?.setRepeatMode(when (songsViewModel().playbackState.value?.repeatMode) {
+                    PlaybackStateCompat.REPEAT_MODE_ALL -> PlaybackStateCompat.REPEAT_MODE_ONE
+                    PlaybackStateCompat.REPEAT_MODE_ONE -> PlaybackStateCompat.REPEAT_MODE_NONE
+                    else -> PlaybackStateCompat.REPEAT_MODE_ALL
+                })
+            }
+            binding.shuffleButton.setOnClickListener {
+                injector().transportControls?.setShuffleMode(
+                    if (songsViewModel().playbackState.value?.shuffleMode == PlaybackStateCompat.SHUFFLE_MODE_ALL)
+                        PlaybackStateCompat.SHUFFLE_MODE_NONE else PlaybackStateCompat.SHUFFLE_MODE_ALL)
+            }
             val adapter = SongDetailAdapter(this@SongDetailFragment)
+            binding.playStateButton.setOnClickListener { adapter.togglePlayback() }
             adapter.fragment = this@SongDetailFragment
             binding.songListView.adapter = adapter
             // The adapter's item id is passed straight to skipToQueueItem, so SongDetailAdapter
@@ -239,6 +260,7 @@ class SongDetailFragment: BaseMusicFragment(), SongsObserver {
         // While the song menu is open, item clicks come from the menu's MenuAdapter and are
         // treated as menu choices. Otherwise a click plays the song.
         if(isSongDialogShown) {
+            isSongDialogShown = false
             songDialog.dismiss()
 
             // These ids must match the MenuItem ids listed in onItemMenuClick. Changing an id in

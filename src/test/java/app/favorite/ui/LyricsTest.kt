@@ -49,8 +49,8 @@ class LyricsTest {
         stopKoin()
     }
 
-    @Test
-    fun lyricsScreenShowsThePlayingSongAndItsEditButtonOpensTheEditor() {
+    /** Plays the song with lyrics and opens its lyrics screen from the player's lyrics area. */
+    private fun openLyricsScreen() {
         val controller = GlobalContext.get().get<MainController>()
         TestMusic.idleUntil { controller.transportControls != null }
         controller.transportControls!!.playFromMediaId(idOf(withLyrics).toString(), null)
@@ -62,6 +62,11 @@ class LyricsTest {
         assertTrue(lyricsArea.isShown)
         lyricsArea.performClick()
         TestMusic.idleUntil { texts().containsAll(listOf("Singer", "Songs", "First line\nSecond line")) }
+    }
+
+    @Test
+    fun lyricsScreenShowsThePlayingSongAndItsEditButtonOpensTheEditor() {
+        openLyricsScreen()
         assertTrue(shown() is LyricsFragment)
         assertTrue(texts().containsAll(listOf("Singer", "Songs", "First line\nSecond line")))
 
@@ -69,6 +74,19 @@ class LyricsTest {
         val editor = loaded()
         assertEquals(idOf(withLyrics), editor.requireArguments().getLong("song_key"))
         assertEquals("First line\nSecond line", editor.binding.lyrics.text.toString())
+    }
+
+    @Test
+    fun lyricsScreenShowsTheLyricsSavedInTheEditor() {
+        openLyricsScreen()
+        shown()!!.requireView().findViewById<View>(R.id.editLyrics).performClick()
+        loaded().binding.lyrics.setText("New words")
+        loaded().binding.saveButton.performClick()
+        TestMusic.idleUntil { texts().contains(activity.getString(R.string.lyrics_edit_success)) }
+        activity.onBackPressed()
+        TestMusic.idleUntil { shown() is LyricsFragment && texts().contains("New words") }
+        assertTrue(shown() is LyricsFragment)
+        assertTrue(texts().contains("New words"))
     }
 
     @Test

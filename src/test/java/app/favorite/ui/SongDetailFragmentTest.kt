@@ -16,6 +16,7 @@ import app.playback.PlaybackConnection
 import app.util.PrefsManager
 import com.pelnotra.audioplayer.HomeActivity
 import com.pelnotra.audioplayer.TestMusic
+import com.pelnotra.audioplayer.playback.services.BeatPlayerService
 import com.pelnotra.audioplayer.ui.activities.SettingsActivity
 import com.pelnotra.music.ajaudioplayer.R
 import org.junit.After
@@ -140,6 +141,42 @@ class SongDetailFragmentTest {
     }
 
     @Test
+    fun waveFollowsPlaybackAndStartsOverForTheNextSong() {
+        val player = playAndOpen("Alpha")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        val song = player.songViewModel!!
+        assertTrue(player.waveView.progress > 30f)
+        assertEquals(song.position.value!! * 100f / song.currentSong.value!!.duration, player.waveView.progress, 0.01f)
+        player.nextButton.performClick()
+        TestMusic.idleUntil { player.titleText.text.toString() == "Bravo" }
+        // Held at the start of the next song, as the cover's slide would move the clock on.
+        connection.transportControls!!.pause()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        assertTrue(player.waveView.progress < 10f)
+    }
+
+    @Test
+    fun playPauseRepeatAndShuffleButtonsDriveTheSession() {
+        val player = playAndOpen("Alpha")
+        player.playStateButton.performClick()
+        TestMusic.idleUntil { state == PlaybackStateCompat.STATE_PAUSED }
+        val held = player.songViewModel!!.position.value
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(held, player.songViewModel!!.position.value)
+        player.playStateButton.performClick()
+        TestMusic.idleUntil { state == PlaybackStateCompat.STATE_PLAYING }
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, state)
+
+        fun mode(key: String) = connection.playbackState.value!!.extras!!.getInt(key)
+        player.repeatButton.performClick()
+        TestMusic.idleUntil { player.repeatButton.alpha == 1f }
+        assertEquals(PlaybackStateCompat.REPEAT_MODE_ALL, mode(BeatPlayerService.REPEAT_MODE_KEY))
+        player.shuffleButton.performClick()
+        TestMusic.idleUntil { mode(BeatPlayerService.SHUFFLE_MODE_KEY) == PlaybackStateCompat.SHUFFLE_MODE_ALL }
+        assertEquals(R.drawable.ic_shuffle_all, shadowOf(player.shuffleButton.drawable).createdFromResId)
+    }
+
+    @Test
     fun swipingTheCoversSkipsToThatQueueItem() {
         val player = playAndOpen("Alpha")
         player.songListView.smoothScrollToPosition(2)
@@ -166,6 +203,18 @@ class SongDetailFragmentTest {
         assertEquals(listOf("Bravo", "Charlie", "Alpha"), queue)
         assertEquals("Alpha", playing)
         assertEquals(2L, connection.playbackState.value!!.activeQueueItemId)
+    }
+
+    @Test
+    fun queueRowPlaysItsSongAfterTheSongMenuWasUsed() {
+        val player = playAndOpen("Alpha")
+        openMenu(player)
+        clickText(dialogRoot(), "Settings")
+        player.playButton.performClick()
+        TestMusic.idleUntil { texts(dialogRoot()).contains("Charlie") }
+        clickText(dialogRoot(), "Charlie")
+        TestMusic.idleUntil { playing == "Charlie" }
+        assertEquals("Charlie", playing)
     }
 
     @Test

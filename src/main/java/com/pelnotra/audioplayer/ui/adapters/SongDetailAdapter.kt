@@ -66,7 +66,7 @@ class SongDetailAdapter(var fragment: Fragment) : RecyclerView.Adapter<SongDetai
         binding.doubleTapView.onDoubleTap = { forward -> seekBy(forward) }
     }
 
-    private fun togglePlayback() {
+    fun togglePlayback() {
         val controls = host.injector().transportControls ?: return
         if (host.songsViewModel().playbackState.value?.playState == PlaybackStateCompat.STATE_PLAYING) {
             controls.pause()
