@@ -1,6 +1,7 @@
 package app.favorite.ui
 
 import android.os.Looper
+import android.os.SystemClock
 import android.support.v4.media.session.PlaybackStateCompat
 import android.view.MotionEvent
 import android.view.View
@@ -147,12 +148,13 @@ class SongDetailFragmentTest {
         val song = player.songViewModel!!
         assertTrue(player.waveView.progress > 30f)
         assertEquals(song.position.value!! * 100f / song.currentSong.value!!.duration, player.waveView.progress, 0.01f)
+        val skippedAt = SystemClock.uptimeMillis()
         player.nextButton.performClick()
         TestMusic.idleUntil { player.titleText.text.toString() == "Bravo" }
-        // Held at the start of the next song, as the cover's slide would move the clock on.
-        connection.transportControls!!.pause()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-        assertTrue(player.waveView.progress < 10f)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        // The cover's slide moves the clock on, so the next song is checked against the time since the skip.
+        assertTrue(song.position.value!! <= SystemClock.uptimeMillis() - skippedAt)
+        assertEquals(song.position.value!! * 100f / song.currentSong.value!!.duration, player.waveView.progress, 0.01f)
     }
 
     @Test
@@ -160,6 +162,8 @@ class SongDetailFragmentTest {
         val player = playAndOpen("Alpha")
         player.playStateButton.performClick()
         TestMusic.idleUntil { state == PlaybackStateCompat.STATE_PAUSED }
+        // One progress tick brings the position up to the pause.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         val held = player.songViewModel!!.position.value
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertEquals(held, player.songViewModel!!.position.value)
