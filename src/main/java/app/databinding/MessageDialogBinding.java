@@ -83,8 +83,8 @@ public class MessageDialogBinding extends MessageLayoutBinding {
             TextView view = this.titleText;
             // Concatenating with a String turns the current text into plain text, dropping any
             // earlier underline span. Repeated passes therefore do not nest tags. Characters such
-            // as '<' or '&' in the title are parsed as HTML.
-            view.setText(Html.fromHtml("<u>" + view.getText() + "</u>", 0));
+            // as '<' or '&' in the title are escaped, so they show as they are.
+            view.setText(Html.fromHtml("<u>" + Html.escapeHtml(view.getText()) + "</u>", 0));
         }
     }
 

@@ -355,9 +355,9 @@ public class PlayerScreenBinding extends PlayerContentBinding {
             if (heightFlags != 0L) {
                 LiveData navBarShownData;
                 if (songViewModel != null) {
-                    // This launches on every pass that touches the height inputs, including a pass
-                    // caused by navBarShown itself changing.
-                    IsNavBarShownCoroutineKt.refreshNavBarShown(songViewModel);
+                    // Launched for a new view model only: a pass caused by navBarShown itself
+                    // changing would otherwise launch it again, without end.
+                    if ((dirtyFlags & 0x600L) != 0L) IsNavBarShownCoroutineKt.refreshNavBarShown(songViewModel);
                     navBarShownData = songViewModel.navBarShown;
                 } else {
                     navBarShownData = null;

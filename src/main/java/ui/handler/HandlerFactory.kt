@@ -8,9 +8,11 @@ import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object HandlerFactory {
 
+    val mainDispatcher: HandlerDispatcher?
+
     init {
         // Builds the main-thread context from an async handler; any failure leaves it null
-        val mainDispatcher: HandlerDispatcher? = runCatching {
+        mainDispatcher = runCatching {
             createHandler(Looper.getMainLooper(), true).asCoroutineDispatcher()
         }.getOrNull()
     }

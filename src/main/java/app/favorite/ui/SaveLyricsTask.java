@@ -66,6 +66,7 @@ public final class SaveLyricsTask extends Lambda<Unit> implements Function0<Unit
         Intrinsics.checkNotNullParameter(text, "value");
         // Stays 0 unless the save succeeds.
         int duration = 0;
+        File createTempFile = null;
         try {
             // Tag a temporary copy of the track, then copy it back over the original.
             String extensionFromMimeType = MimeTypeMap.getSingleton().getExtensionFromMimeType(context.getContentResolver().getType(uri));
@@ -77,9 +78,11 @@ public final class SaveLyricsTask extends Lambda<Unit> implements Function0<Unit
                 Intrinsics.checkNotNullExpressionValue(openInputStream, "context.contentResolver.\u2026ream(uri) ?: return false");
                 // The suffix comes from the track's MIME type; a failed lookup yields a name
                 // ending in ".null".
-                File createTempFile = File.createTempFile("tmpBeatFile", '.' + extensionFromMimeType, context.getCacheDir());
+                createTempFile = File.createTempFile("tmpBeatFile", '.' + extensionFromMimeType, context.getCacheDir());
                 Intrinsics.checkNotNullExpressionValue(createTempFile, "outputFile");
-                ByteStreamsKt.copyTo(openInputStream, new FileOutputStream(createTempFile), 8192);
+                try (openInputStream; OutputStream tempOutputStream = new FileOutputStream(createTempFile)) {
+                    ByteStreamsKt.copyTo(openInputStream, tempOutputStream, 8192);
+                }
                 AudioFile read = AudioFileIO.read(createTempFile);
                 Intrinsics.checkNotNullExpressionValue(read, "audioFile");
                 Tag tagOrCreateAndSetDefault = read.getTagOrCreateAndSetDefault();
@@ -93,19 +96,26 @@ public final class SaveLyricsTask extends Lambda<Unit> implements Function0<Unit
                     saved = false;
                 } else {
                     Intrinsics.checkNotNullExpressionValue(openInputStream2, "context.contentResolver.\u2026putFile)) ?: return false");
-                    // The original is overwritten only after the tagged copy has been read back.
-                    OutputStream openOutputStream = context.getContentResolver().openOutputStream(uri);
-                    if (openOutputStream != null) {
-                        Intrinsics.checkNotNullExpressionValue(openOutputStream, "context.contentResolver.\u2026ream(uri) ?: return false");
-                        ByteStreamsKt.copyTo(openInputStream2, openOutputStream, 8192);
-                    } else {
-                        saved = false;
+                    // The original is overwritten only after the tagged copy has been read back;
+                    // closing the output commits the write.
+                    try (openInputStream2; OutputStream openOutputStream = context.getContentResolver().openOutputStream(uri)) {
+                        if (openOutputStream != null) {
+                            Intrinsics.checkNotNullExpressionValue(openOutputStream, "context.contentResolver.\u2026ream(uri) ?: return false");
+                            ByteStreamsKt.copyTo(openInputStream2, openOutputStream, 8192);
+                        } else {
+                            saved = false;
+                        }
                     }
                 }
             }
         } catch (CannotReadException | IOException | TagException | ReadOnlyFileException | InvalidAudioFrameException | IllegalArgumentException | CannotWriteException e) {
             Logger.TREE_BROADCAST.error(e);
             saved = false;
+        } finally {
+            // The tagged copy is only needed until it is written back.
+            if (createTempFile != null) {
+                createTempFile.delete();
+            }
         }
         EditLyricsFragment editLyricsFragment = this.fragment;
         View root;

@@ -241,8 +241,8 @@ class SongDetailFragment: BaseMusicFragment(), SongsObserver {
         songDialog = dialog
 
         // Keeps the menu's queue-related items updated for this song while the view lifecycle is
-        // active.
-        queueViewModel.playlists().observe(viewLifecycleOwner, Observer {
+        // active; the observer of an earlier menu is dropped first.
+        queueViewModel.playlists().apply { removeObservers(viewLifecycleOwner) }.observe(viewLifecycleOwner, Observer {
                updateQueueItems(it, item)
         })
 
@@ -258,8 +258,9 @@ class SongDetailFragment: BaseMusicFragment(), SongsObserver {
     fun showSongOptions(view: View, item: Song2) {
 
         // While the song menu is open, item clicks come from the menu's MenuAdapter and are
-        // treated as menu choices. Otherwise a click plays the song.
-        if(isSongDialogShown) {
+        // treated as menu choices. Otherwise, also once the menu was closed without a choice, a
+        // click plays the song.
+        if(isSongDialogShown && songDialog.sheet?.dialog?.isShowing == true) {
             isSongDialogShown = false
             songDialog.dismiss()
 

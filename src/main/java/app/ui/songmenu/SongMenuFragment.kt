@@ -267,7 +267,8 @@ open class SongMenuFragment<T : ListItem> : SongMenuBase(),
 
     /**
      * Runs [onDone] if the song file can be opened for writing; on Android 10 and newer
-     * asks the user for access when the system allows recovering from the denial.
+     * asks the user for access when the system allows recovering from the denial. Any other
+     * failure is shown as a failed operation.
      */
     fun requestWriteAccess(songKey: Long) {
         // Opening in "rw" mode and closing at once only probes write access; a successful open
@@ -277,12 +278,13 @@ open class SongMenuFragment<T : ListItem> : SongMenuBase(),
                 .openFileDescriptor(TrackUtils.getSongUri(songKey), "rw")?.close()
             onDone()
         } catch (securityException: Exception) {
-            // Below Android 10 any failure ends here silently and nothing is deleted.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) return
+            // Below Android 10 any failure is shown and nothing is deleted.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
+                return showOperationResult(mainController.binding.rootLayout, 0, R.string.op_err)
             // On Android 10 and newer only a RecoverableSecurityException can be answered by
-            // asking the user; any other exception is rethrown to the caller.
+            // asking the user; any other failure is shown the same way.
             val recoverableException = (securityException as? RecoverableSecurityException)
-                ?: throw securityException
+                ?: return showOperationResult(mainController.binding.rootLayout, 0, R.string.op_err)
             val intentSender = recoverableException.userAction
                 .actionIntent
                 .intentSender

@@ -10,7 +10,8 @@ internal suspend fun SongPlayerViewModel.bindTime() {
     delay(100)
     if (mediaController.value != null) {
       val controller: MediaControllerCompat? = mediaController.value
-      val position: Long = controller?.playbackState!!.position
+      // A session that has published no state yet is at the start.
+      val position: Long = controller?.playbackState?.position ?: 0L
       if (state == "state_bound") {
         updateProgress(position.toInt())
       }

@@ -39,9 +39,9 @@ public final class WaveDownsampler implements Runnable {
         } else {
             // Averages the absolute sample values that fall into each target bucket.
             int target = 0;
-            // Up to data.length inclusive: that index falls in bucket size, so it only stores
-            // the last chunk and is never read.
-            IntProgression range = new IntRange(0, data.length);
+            // Up to the first step at or past data.length: that index falls in bucket size or
+            // later, so it only stores the last chunk and is never read.
+            IntProgression range = new IntRange(0, data.length + step - 1);
             if (step <= 0) {
                 throw new IllegalArgumentException("Step must be positive, was: " + step + ".");
             }

@@ -112,6 +112,7 @@ class LyricsTest {
         val tag = AudioFileIO.read(withLyrics).tag
         assertEquals("New words", tag.getFirst(FieldKey.LYRICS))
         assertEquals("Sung", tag.getFirst(FieldKey.TITLE))
+        assertEquals(emptyList<String>(), activity.cacheDir.list()!!.filter { it.startsWith("tmpBeatFile") })
     }
 
     @Test

@@ -7,13 +7,16 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.arch.core.internal.SafeIterableMap
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.data.PlaylistRepository
 import app.databinding.PlayerContentBinding
 import app.playback.PlaybackConnection
+import app.ui.viewmodel.PlaylistViewModel2
 import app.util.PrefsManager
 import com.pelnotra.audioplayer.HomeActivity
 import com.pelnotra.audioplayer.TestMusic
@@ -28,6 +31,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -100,6 +104,13 @@ class SongDetailFragmentTest {
         assertTrue(player.durationText.text.matches(Regex("-0:0[01]")))
         assertEquals(android.R.drawable.ic_media_pause, shadowOf(player.playStateButton.drawable).createdFromResId)
         assertTrue(texts(player.songListView).contains("Artist 1 • Album 1"))
+        // The navigation bar is looked up for the screen, not again on each pass its answer causes.
+        val navBar = player.songViewModel!!.navBarShown
+        TestMusic.idleUntil { navBar.value != null }
+        var answers = 0
+        navBar.observeForever { answers++ }
+        TestMusic.idleUntil(300) { false }
+        assertEquals(1, answers)
     }
 
     @Test
@@ -219,6 +230,18 @@ class SongDetailFragmentTest {
         clickText(dialogRoot(), "Charlie")
         TestMusic.idleUntil { playing == "Charlie" }
         assertEquals("Charlie", playing)
+        // A menu closed without a choice takes no tap either, and its opens leave one playlists observer.
+        repeat(2) {
+            openMenu(player)
+            activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last().dialog!!.cancel()
+        }
+        val observers = LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }
+        assertEquals(1, (observers.get(activity.getViewModel<PlaylistViewModel2>().playlists()) as SafeIterableMap<*, *>).size())
+        player.playButton.performClick()
+        TestMusic.idleUntil { texts(dialogRoot()).contains("Alpha") }
+        clickText(dialogRoot(), "Alpha")
+        TestMusic.idleUntil { playing == "Alpha" }
+        assertEquals("Alpha", playing)
     }
 
     @Test
@@ -247,6 +270,10 @@ class SongDetailFragmentTest {
         openMenu(player)
         clickText(dialogRoot(), "Settings")
         assertEquals(SettingsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        openMenu(player)
+        clickText(dialogRoot(), "Edit lyrics")
+        val editor = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as EditLyricsFragment
+        assertEquals(connection.nowPlaying.value!!.mediaId, editor.requireArguments().getLong("song_key").toString())
     }
 
     @Test

@@ -29,7 +29,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.io.FileNotFoundException
 
 /** The song menu of the library's songs and of a playlist's songs, used as a finger would. */
 @RunWith(RobolectricTestRunner::class)
@@ -99,7 +98,9 @@ class SongMenuFragmentTest {
         val music = koin<MusicRepository>()
         val charlie = music.getSongs().first { it.title == "Charlie" }
         java.io.File(charlie.path).parentFile!!.deleteRecursively()
-        assertTrue(runCatching { songs().requestWriteAccess(charlie.id) }.exceptionOrNull() is FileNotFoundException)
+        songs().requestWriteAccess(charlie.id)
+        TestMusic.idleUntil { texts(screen).contains("Operation failed") }
+        assertTrue(texts(screen).contains("Operation failed"))
         assertEquals(4, music.getSongs().size)
 
         openMenu("Bravo")

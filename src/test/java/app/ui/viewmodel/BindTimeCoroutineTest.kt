@@ -1,6 +1,9 @@
 package app.ui.viewmodel
 
 import android.os.Looper
+import android.support.v4.media.session.MediaControllerCompat
+import android.support.v4.media.session.MediaSessionCompat
+import androidx.lifecycle.MutableLiveData
 import app.playback.PlaybackConnection
 import com.pelnotra.audioplayer.TestMusic
 import org.junit.After
@@ -44,6 +47,12 @@ class BindTimeCoroutineTest {
         tick()
         assertEquals(0, viewModel.position.value)
         assertTrue(loop.isActive)
+        // A session that has published no state yet leaves the loop running at the start.
+        val app = RuntimeEnvironment.getApplication()
+        (connection.mediaController as MutableLiveData).value = MediaControllerCompat(app, MediaSessionCompat(app, "silent").sessionToken)
+        tick()
+        assertTrue(loop.isActive)
+        assertEquals(0, viewModel.position.value)
         viewModel.state = SongPlayerViewModel.STATE_CANCELED
         tick()
         assertTrue(loop.isCompleted)

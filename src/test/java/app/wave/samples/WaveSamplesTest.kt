@@ -27,6 +27,8 @@ class WaveSamplesTest {
         assertArrayEquals(bytes(2, 127, 10, 0, 8), downsample(bytes(-1, 3, -128, 127, 10, -10, 0, 0, 4, -8), 5))
         // 2000 samples in 10 chunks are read every 20th sample.
         assertArrayEquals(ByteArray(10) { 7 }, downsample(ByteArray(2000) { -7 }, 10))
+        // 10001 samples read every 10th stop short of the end; the last chunk is stored all the same.
+        assertArrayEquals(ByteArray(100) { 7 }, downsample(ByteArray(10001) { -7 }, 100))
     }
 
     @Test
