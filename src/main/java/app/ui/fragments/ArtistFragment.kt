@@ -24,7 +24,6 @@ import com.google.android.gms.ads.AdRequest
 import com.pelnotra.audioplayer.HomeActivity
 import com.pelnotra.music.ajaudioplayer.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.FieldComparator
 
 /**
  * The artists tab: the number of artists with a sort button, then one row per artist; a tap opens
@@ -33,7 +32,7 @@ import unnamed.FieldComparator
 class ArtistFragment : Fragment() {
 
     private val artistViewModel: ArtistViewModel by viewModel()
-    // FieldComparator keys: 0 name, 1 count, 2 id, 3 name descending.
+    // ArtistComparator keys: 0 name, 1 count, 2 id, 3 name descending.
     private var sortKey = 0
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -55,14 +54,14 @@ class ArtistFragment : Fragment() {
             row.setCount(count)
             row.countButton.setOnClickListener {
                 sortKey = (sortKey + 1) % 4
-                artists.submit(artists.items.sortedWith(FieldComparator(sortKey)))
+                artists.submit(artists.items.sortedWith(ArtistComparator(sortKey)))
             }
         })
         binding.list.layoutManager = LinearLayoutManager(requireContext())
         binding.list.adapter = ConcatAdapter(header, artists)
         artistViewModel.artists.observe(viewLifecycleOwner, Observer { list ->
             header.submit(listOf(list.size))
-            artists.submit(list.sortedWith(FieldComparator(sortKey)))
+            artists.submit(list.sortedWith(ArtistComparator(sortKey)))
         })
         artistViewModel.update()
         // The native ad would fill the nativeAdPlaceHolder frame; the stand-in never fills it.

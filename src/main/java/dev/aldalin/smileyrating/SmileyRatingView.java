@@ -18,10 +18,10 @@ import kotlin.jvm.internal.Lambda;
 import app.extensions.Extensions;
 import app.helpers.RectHelpers;
 
-import unnamed.AnimatorUpdater;
 import view.anim.AnimHost;
 import view.anim.AnimState;
 import view.anim.AnimatedValueUpdater;
+import view.anim.EyeXUpdater;
 import view.anim.SmileyController;
 import view.anim.SmileyState;
 
@@ -219,9 +219,9 @@ public final class SmileyRatingView extends View {
         AnimState.Frame frame = animState.eyesFor(expression);
         // Each eye coordinate animates from animHost's current value to the target frame.
         ValueAnimator leftEyeAnimator = animHost.createAnimator(animHost.leftEyeX, frame.leftEyeX);
-        leftEyeAnimator.addUpdateListener(new AnimatorUpdater(0, animHost));
+        leftEyeAnimator.addUpdateListener(new EyeXUpdater(0, animHost));
         ValueAnimator rightEyeAnimator = animHost.createAnimator(animHost.rightEyeX, frame.rightEyeX);
-        rightEyeAnimator.addUpdateListener(new AnimatorUpdater(1, animHost));
+        rightEyeAnimator.addUpdateListener(new EyeXUpdater(1, animHost));
         ValueAnimator eyeYAnimator = animHost.createAnimator(animHost.eyeY, frame.eyeY);
         // Only the eyeY animator carries the invalidate action, so redraws during the animation
         // are driven by it.

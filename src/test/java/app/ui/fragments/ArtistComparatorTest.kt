@@ -1,14 +1,14 @@
-package unnamed
+package app.ui.fragments
 
 import app.model.Artist
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Test
 
-class FieldComparatorTest {
+class ArtistComparatorTest {
     private val artists = listOf(Artist(3, "Cid", 4, 1), Artist(1, "bob", 3, 2), Artist(2, "Ann", 5, 1))
 
-    private fun order(key: Int) = artists.sortedWith(FieldComparator(key)).map { it.name }
+    private fun order(key: Int) = artists.sortedWith(ArtistComparator(key)).map { it.name }
 
     @Test
     fun sortsByNameCountIdOrNameDescending() {
