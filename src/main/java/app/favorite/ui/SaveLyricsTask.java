@@ -4,7 +4,6 @@ import android.content.Context;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.MimeTypeMap;
-import android.widget.EditText;
 
 import app.extensions.SnackbarUtils;
 import app.logging.Logger;
@@ -21,8 +20,8 @@ import java.io.OutputStream;
 
 import kotlin.Unit;
 import kotlin.io.ByteStreamsKt;
+import kotlin.io.ConstantsKt;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import org.jaudiotagger.audio.AudioFile;
@@ -51,22 +50,13 @@ public final class SaveLyricsTask extends Lambda<Unit> implements Function0<Unit
     public Unit invoke() {
         boolean saved;
         Context context = this.fragment.requireContext();
-        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-        TrackUtils trackUtils = TrackUtils.INSTANCE;
         Song2 song = this.fragment.getViewModel().song;
         // With no song in the view model, the URI is built from a fixed fallback id.
-        Uri uri = trackUtils.getSongUri(song != null ? song.id : -7173L);
-        FieldKey key = FieldKey.LYRICS;
-        EditText lyricsTextArea = this.fragment.getBinding().lyrics;
-        Intrinsics.checkNotNullExpressionValue(lyricsTextArea, "binding.lyrics");
-        String text = lyricsTextArea.getText().toString();
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(uri, "uri");
-        Intrinsics.checkNotNullParameter(key, "key");
-        Intrinsics.checkNotNullParameter(text, "value");
+        Uri uri = TrackUtils.getSongUri(song != null ? song.id : -7173L);
+        String text = this.fragment.getBinding().lyrics.getText().toString();
         // Stays 0 unless the save succeeds.
         int duration = 0;
-        File createTempFile = null;
+        File outputFile = null;
         try {
             // Tag a temporary copy of the track, then copy it back over the original.
             String extensionFromMimeType = MimeTypeMap.getSingleton().getExtensionFromMimeType(context.getContentResolver().getType(uri));
@@ -75,33 +65,28 @@ public final class SaveLyricsTask extends Lambda<Unit> implements Function0<Unit
             if (openInputStream == null) {
                 saved = false;
             } else {
-                Intrinsics.checkNotNullExpressionValue(openInputStream, "context.contentResolver.\u2026ream(uri) ?: return false");
                 // The suffix comes from the track's MIME type; a failed lookup yields a name
                 // ending in ".null".
-                createTempFile = File.createTempFile("tmpBeatFile", '.' + extensionFromMimeType, context.getCacheDir());
-                Intrinsics.checkNotNullExpressionValue(createTempFile, "outputFile");
-                try (openInputStream; OutputStream tempOutputStream = new FileOutputStream(createTempFile)) {
-                    ByteStreamsKt.copyTo(openInputStream, tempOutputStream, 8192);
+                outputFile = File.createTempFile("tmpBeatFile", '.' + extensionFromMimeType, context.getCacheDir());
+                try (openInputStream; OutputStream tempOutputStream = new FileOutputStream(outputFile)) {
+                    ByteStreamsKt.copyTo(openInputStream, tempOutputStream, ConstantsKt.DEFAULT_BUFFER_SIZE);
                 }
-                AudioFile read = AudioFileIO.read(createTempFile);
-                Intrinsics.checkNotNullExpressionValue(read, "audioFile");
-                Tag tagOrCreateAndSetDefault = read.getTagOrCreateAndSetDefault();
+                AudioFile audioFile = AudioFileIO.read(outputFile);
+                Tag tag = audioFile.getTagOrCreateAndSetDefault();
                 // Set before the tag write; if that or a later step throws a listed exception, the
                 // catch resets it to false.
                 saved = true;
-                tagOrCreateAndSetDefault.setField(key, text);
-                read.commit();
-                InputStream openInputStream2 = context.getContentResolver().openInputStream(Uri.fromFile(createTempFile));
-                if (openInputStream2 == null) {
+                tag.setField(FieldKey.LYRICS, text);
+                audioFile.commit();
+                InputStream taggedInput = context.getContentResolver().openInputStream(Uri.fromFile(outputFile));
+                if (taggedInput == null) {
                     saved = false;
                 } else {
-                    Intrinsics.checkNotNullExpressionValue(openInputStream2, "context.contentResolver.\u2026putFile)) ?: return false");
                     // The original is overwritten only after the tagged copy has been read back;
                     // closing the output commits the write.
-                    try (openInputStream2; OutputStream openOutputStream = context.getContentResolver().openOutputStream(uri)) {
+                    try (taggedInput; OutputStream openOutputStream = context.getContentResolver().openOutputStream(uri)) {
                         if (openOutputStream != null) {
-                            Intrinsics.checkNotNullExpressionValue(openOutputStream, "context.contentResolver.\u2026ream(uri) ?: return false");
-                            ByteStreamsKt.copyTo(openInputStream2, openOutputStream, 8192);
+                            ByteStreamsKt.copyTo(taggedInput, openOutputStream, ConstantsKt.DEFAULT_BUFFER_SIZE);
                         } else {
                             saved = false;
                         }
@@ -113,8 +98,8 @@ public final class SaveLyricsTask extends Lambda<Unit> implements Function0<Unit
             saved = false;
         } finally {
             // The tagged copy is only needed until it is written back.
-            if (createTempFile != null) {
-                createTempFile.delete();
+            if (outputFile != null) {
+                outputFile.delete();
             }
         }
         EditLyricsFragment editLyricsFragment = this.fragment;
@@ -124,14 +109,12 @@ public final class SaveLyricsTask extends Lambda<Unit> implements Function0<Unit
         if (saved) {
             root = editLyricsFragment.getBinding().getRoot();
             message = this.fragment.getString(R.string.lyrics_edit_success);
-            Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.lyrics_edit_success)");
             // Only success passes -1; failure keeps the initial 0.
             duration = -1;
             status = "com.androidstore.sound.SUCCESS";
         } else {
             root = editLyricsFragment.getBinding().getRoot();
             message = this.fragment.getString(R.string.lyrics_edit_error);
-            Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.lyrics_edit_error)");
             status = "com.androidstore.sound.ERROR";
         }
         SnackbarUtils.showSnackbar(root, status, message, duration);
