@@ -59,13 +59,13 @@ class AdsTest {
         TestMusic.idleUntil { ShadowLog.getLogsForTag("failNativeAd").size >= 2 }
         assertEquals(2, ShadowLog.getLogsForTag("failNativeAd").size)
 
-        // Each banner (songs and folders, then the player's) reloads through AdLoader when closed.
+        // Each banner (songs and folders, then the player's) reloads through BannerAdListener when closed.
         val library = banners(activity.window.decorView)
         activity.search(activity.findViewById(R.id.mini_player))
         TestMusic.idleUntil { banners(activity.window.decorView).isNotEmpty() && banners(activity.window.decorView) != library }
         val all = library + banners(activity.window.decorView)
         assertEquals(3, all.size)
-        all.forEach { assertTrue((it.adListener as AdLoader).adView === it) }
+        all.forEach { assertTrue((it.adListener as BannerAdListener).adView === it) }
         assertTrue(activity.findViewById<View>(R.id.nav_host_fragment).isShown)
     }
 }

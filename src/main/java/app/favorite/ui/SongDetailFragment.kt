@@ -30,7 +30,7 @@ import app.model.ExtraInfo
 import app.model.Option as MenuItem
 import app.model.Song2
 import com.pelnotra.audioplayer.ui.activities.SettingsActivity
-import app.ui.AdLoader
+import app.ui.BannerAdListener
 import app.ui.adapter.MenuAdapter
 import com.pelnotra.audioplayer.ui.adapters.QueueAdapter
 import com.pelnotra.audioplayer.ui.adapters.SongDetailAdapter
@@ -176,7 +176,7 @@ class SongDetailFragment: BaseMusicFragment(), SongsObserver {
 
         // A new ad request is made on every start. The landscape layout has no banner, so it is
         // skipped there.
-        binding.bannerAdView?.let { it.adListener = AdLoader(it) }
+        binding.bannerAdView?.let { it.adListener = BannerAdListener(it) }
         binding.bannerAdView?.loadAd(AdRequest.Builder().build())
     }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.BannerAdListBinding
 import app.model.Playlist
 import app.model.Song2
-import app.ui.AdLoader
+import app.ui.BannerAdListener
 import app.ui.adapter.TrackAdapter
 import app.ui.songmenu.SongMenuFragment
 import app.ui.viewmodel.PlaylistViewModel
@@ -47,7 +47,7 @@ class SongsFragment : SongMenuFragment<Song2>() {
             if (sameTracks.invoke(songs)) songAdapter.submit(songs)
         })
         playlistViewModel.getPlaylists().observe(viewLifecycleOwner, Observer { playlists = it })
-        binding.adView.adListener = AdLoader(binding.adView)
+        binding.adView.adListener = BannerAdListener(binding.adView)
         binding.adView.loadAd(AdRequest.Builder().build())
         return binding.root
     }

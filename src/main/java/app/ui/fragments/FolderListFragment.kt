@@ -14,10 +14,11 @@ import app.databinding.AdContainerBindingImpl
 import app.databinding.FolderItemBinding
 import app.extensions.goToFragment
 import app.model.Folder
-import app.ui.AdLoader
+import app.ui.BannerAdListener
 import app.ui.NativeAdListener
 import app.ui.adapter.BindingListAdapter
 import app.ui.viewmodel.FolderViewModel
+import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.pelnotra.audioplayer.HomeActivity
 import com.pelnotra.music.ajaudioplayer.R
@@ -50,10 +51,10 @@ class FolderListFragment : Fragment() {
             adapter = folders
         }, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         folderViewModel.getFolders().observe(viewLifecycleOwner, Observer { folders.submit(it) })
-        binding.adView.adListener = AdLoader(binding.adView)
+        binding.adView.adListener = BannerAdListener(binding.adView)
         binding.adView.loadAd(AdRequest.Builder().build())
         // The native ad would fill adContainer; the stand-in never fills it.
-        com.google.android.gms.ads.AdLoader.Builder(requireContext(), getString(R.string.native_ad_unit_id))
+        AdLoader.Builder(requireContext(), getString(R.string.native_ad_unit_id))
             .withAdListener(NativeAdListener(requireActivity() as HomeActivity)).build()
             .loadAd(AdRequest.Builder().build())
         return binding.root

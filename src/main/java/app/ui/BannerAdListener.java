@@ -4,10 +4,10 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-public class AdLoader extends AdListener {
+public class BannerAdListener extends AdListener {
     public final AdView adView;
 
-    public AdLoader(AdView adView) {
+    public BannerAdListener(AdView adView) {
         this.adView = adView;
     }
 
