@@ -6,7 +6,7 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import androidx.core.database.sqlite.transaction
-import app.model.ArtistSong
+import app.model.Favorite
 import app.model.Song2
 
 /**
@@ -26,12 +26,12 @@ class FavoriteRepository(context: Context) : SQLiteOpenHelper(context, "favorite
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
 
     /** The row with [id], or one with id -1 when there is none. */
-    fun findById(id: Long): ArtistSong =
+    fun findById(id: Long): Favorite =
         readableDatabase.rawQuery("$SELECT_FAVORITES WHERE f.id = ?", arrayOf(id.toString())).use {
-            if (it.moveToFirst()) favoriteAt(it) else ArtistSong(-1L, "", "", -1L, 0, 0, "")
+            if (it.moveToFirst()) favoriteAt(it) else Favorite(-1L, "", "", -1L, 0, 0, "")
         }
 
-    fun insert(favorite: ArtistSong): Long = writableDatabase.insert("favorites", null, ContentValues().apply {
+    fun insert(favorite: Favorite): Long = writableDatabase.insert("favorites", null, ContentValues().apply {
         put("id", favorite.id)
         put("title", favorite.title)
         put("subtitle", favorite.subtitle)
@@ -41,7 +41,7 @@ class FavoriteRepository(context: Context) : SQLiteOpenHelper(context, "favorite
         put("type", favorite.type)
     })
 
-    fun getFavorites(): List<ArtistSong> =
+    fun getFavorites(): List<Favorite> =
         readableDatabase.rawQuery("$SELECT_FAVORITES ORDER BY f.id", null).use { c ->
             generateSequence { if (c.moveToNext()) favoriteAt(c) else null }.toList()
         }
@@ -70,7 +70,7 @@ class FavoriteRepository(context: Context) : SQLiteOpenHelper(context, "favorite
     fun removeSong(id: Long, songId: Long): Int =
         writableDatabase.delete("favorite_songs", "favorite_id = ? AND id = ?", arrayOf(id.toString(), songId.toString()))
 
-    fun deleteFavorite(favorite: ArtistSong): Int = deleteFavorites(longArrayOf(favorite.id))
+    fun deleteFavorite(favorite: Favorite): Int = deleteFavorites(longArrayOf(favorite.id))
 
     fun deleteFavorites(ids: LongArray): Int {
         var deleted = 0
@@ -84,7 +84,7 @@ class FavoriteRepository(context: Context) : SQLiteOpenHelper(context, "favorite
     }
 
     private fun favoriteAt(c: Cursor) =
-        ArtistSong(c.getLong(0), c.getString(1) ?: "", c.getString(2) ?: "", c.getLong(3), c.getInt(4), c.getInt(5), c.getString(6) ?: "")
+        Favorite(c.getLong(0), c.getString(1) ?: "", c.getString(2) ?: "", c.getLong(3), c.getInt(4), c.getInt(5), c.getString(6) ?: "")
 
     companion object {
         /** The built-in Favorites collection. */

@@ -5,14 +5,14 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.FavoriteItemBinding
-import app.model.ArtistSong
+import app.model.Favorite
 import com.pelnotra.music.ajaudioplayer.R
 
-class FavoriteAdapter(private val onClick: (ArtistSong) -> Unit) : RecyclerView.Adapter<FavoriteAdapter.ViewHolder>() {
+class FavoriteAdapter(private val onClick: (Favorite) -> Unit) : RecyclerView.Adapter<FavoriteAdapter.ViewHolder>() {
 
-    private var favorites: List<ArtistSong> = emptyList()
+    private var favorites: List<Favorite> = emptyList()
 
-    fun submit(list: List<ArtistSong>) {
+    fun submit(list: List<Favorite>) {
         favorites = list
         notifyDataSetChanged()
     }

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import app.databinding.FragmentFavoriteBinding
 import app.extensions.goToFragment
-import app.model.ArtistSong
+import app.model.Favorite
 import app.ui.adapter.FavoriteAdapter
 import app.ui.viewmodel.FavoriteViewModel
 import com.pelnotra.music.ajaudioplayer.R
@@ -38,7 +38,7 @@ class FavoriteFragment : Fragment() {
         })
     }
 
-    private fun openFavorite(favorite: ArtistSong) = requireActivity().goToFragment(
+    private fun openFavorite(favorite: Favorite) = requireActivity().goToFragment(
         R.id.nav_host_fragment,
         FavoriteDetailFragment(),
         "favorite_detail",

@@ -4,18 +4,18 @@ import android.database.sqlite.SQLiteException
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.data.FavoriteRepository
-import app.model.ArtistSong
+import app.model.Favorite
 import app.model.Song2
 import app.ui.viewmodel.base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class FavoriteViewModel(private val repository: FavoriteRepository) : BaseViewModel(Dispatchers.Main) {
-    private val favorites = MutableLiveData<List<ArtistSong>>()
+    private val favorites = MutableLiveData<List<Favorite>>()
 
     val favoriteSongs = MutableLiveData<List<Song2>>()
 
-    fun deleteFavorite(favorite: ArtistSong) = repository.deleteFavorite(favorite)
+    fun deleteFavorite(favorite: Favorite) = repository.deleteFavorite(favorite)
 
     fun deleteFavorites(ids: LongArray) = repository.deleteFavorites(ids)
 
@@ -27,14 +27,14 @@ class FavoriteViewModel(private val repository: FavoriteRepository) : BaseViewMo
     /**
      * Returns the same LiveData immediately; each call starts another load that fills it later.
      */
-    fun getFavorites(): LiveData<List<ArtistSong>> {
+    fun getFavorites(): LiveData<List<Favorite>> {
         launch {
             // Database errors yield an empty list.
             val list = withContext(Dispatchers.IO) {
                 try {
                     repository.getFavorites()
-                } catch (e: SQLiteException) { emptyList<ArtistSong>() }
-                catch (e: IllegalStateException) { emptyList<ArtistSong>() }
+                } catch (e: SQLiteException) { emptyList<Favorite>() }
+                catch (e: IllegalStateException) { emptyList<Favorite>() }
             }
 
             // The value setter must run on the main thread, so it is assigned after leaving the IO

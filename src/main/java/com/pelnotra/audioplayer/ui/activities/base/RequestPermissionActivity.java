@@ -1,5 +1,6 @@
 package com.pelnotra.audioplayer.ui.activities.base;
 
+import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteException;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -15,7 +16,7 @@ import org.koin.android.ext.android.ComponentCallbackExtKt;
 import app.data.FavoriteRepository;
 import app.data.MusicRepository;
 import app.data.PlaylistRepository;
-import app.model.ArtistSong;
+import app.model.Favorite;
 import app.util.TrackUtils;
 
 /**
@@ -35,14 +36,14 @@ public class RequestPermissionActivity extends AppCompatActivity {
         super.onCreate(bundle);
         // When both permissions are already granted, the flag is set at once. Otherwise it stays
         // false until onRequestPermissionsResult.
-        if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0 && checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             this.permissionsGranted = true;
         } else {
-            if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 // Both requests share request code 7444, which onRequestPermissionsResult checks.
                 requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 7444);
             }
-            if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 7444);
             }
         }
@@ -50,8 +51,8 @@ public class RequestPermissionActivity extends AppCompatActivity {
         PlaylistRepository playlistStore = (PlaylistRepository) ComponentCallbackExtKt.getKoin(this).get(Reflection.getOrCreateKotlinClass(PlaylistRepository.class), null, null);
         try {
             // The row with id -7440 is inserted only when findById reports id -1.
-            if (favoriteStore.findById(-7440L).id == -1L) {
-                favoriteStore.insert(new ArtistSong(-7440L, "2131820653", "2131820653", -7440L, 0, 0, "Favorite"));
+            if (favoriteStore.findById(FavoriteRepository.FAVORITES_ID).id == -1L) {
+                favoriteStore.insert(new Favorite(FavoriteRepository.FAVORITES_ID, "2131820653", "2131820653", -7440L, 0, 0, "Favorite"));
             }
         } catch (SQLiteException e) {
             // If the query throws SQLiteException, the tables are created via onCreate on a
@@ -65,7 +66,6 @@ public class RequestPermissionActivity extends AppCompatActivity {
         } catch (SQLiteException e2) {
             playlistStore.onCreate(playlistStore.getWritableDatabase());
         }
-        TrackUtils trackUtils = TrackUtils.INSTANCE;
         Intrinsics.checkNotNullParameter(this, "context");
         DisplayMetrics displayMetrics = new DisplayMetrics();
         WindowManager windowManager = getWindowManager();
@@ -89,7 +89,7 @@ public class RequestPermissionActivity extends AppCompatActivity {
         if (requestCode == 7444) {
             // An empty result array, as from a cancelled request, clears the flag. Otherwise the
             // first entry decides it.
-            setPermissionsGranted(grantResults.length != 0 && grantResults[0] == 0);
+            setPermissionsGranted(grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED);
         }
     }
 }
