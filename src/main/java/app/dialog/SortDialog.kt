@@ -24,7 +24,7 @@ import app.dialog.option.SortOption
 import app.dialog.style.DialogStyle
 import app.dialog.style.InputDialogStyle
 import app.dialog.type.ActionType
-import app.dialog.type.SortOrder
+import app.dialog.type.DialogType
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
@@ -36,7 +36,7 @@ class SortDialog @JvmOverloads constructor(
     val title: String,
     val description: String,
     val style: DialogStyle,
-    val type: SortOrder,
+    val type: DialogType,
     val hint: String = "",
     val adapter: RecyclerView.Adapter<*>? = null
 ) {
@@ -48,7 +48,7 @@ class SortDialog @JvmOverloads constructor(
     }
 
     fun show(activity: AppCompatActivity) {
-        val fragment = if (type == SortOrder.DIALOG || type == SortOrder.INPUT)
+        val fragment = if (type == DialogType.DIALOG || type == DialogType.INPUT)
             AlertFragment().also { it.owner = this }
         else SheetFragment().also { it.owner = this }
         sheet = fragment
@@ -80,7 +80,7 @@ class SortDialog @JvmOverloads constructor(
             setTextColor(style.titleColor)
             setPadding(0, pad / 2, 0, pad / 2)
         })
-        val input = if (type == SortOrder.INPUT) EditText(context).also {
+        val input = if (type == DialogType.INPUT) EditText(context).also {
             it.hint = hint
             (style as? InputDialogStyle)?.let { s ->
                 it.setText(s.inputText)

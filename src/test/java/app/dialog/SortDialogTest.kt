@@ -47,12 +47,12 @@ class SortDialogTest {
     @Test
     fun eachKindShowsTitleMessageItsListAndOptionsUntilDismissed() {
         val rows = PlaylistAdapter {}.apply { submit(listOf(Playlist(1, "row 0"), Playlist(2, "row 1"))) }
-        for (type in SortOrder.values().filter { it != SortOrder.INPUT }) {
-            val adapter = rows.takeIf { type == SortOrder.CUSTOM_DIALOG || type == SortOrder.QUEUE_LIST }
+        for (type in DialogType.values().filter { it != DialogType.INPUT }) {
+            val adapter = rows.takeIf { type == DialogType.CUSTOM_DIALOG || type == DialogType.QUEUE_LIST }
             val dialog = SortDialog("Title", "Message", style, type, adapter = adapter)
             listOf(SortOption("Plain"), SortOption("Chosen", true), SortOption("OK", false, ActionType.ACCEPT)).forEach(dialog::addAction)
             val shown = show(dialog)
-            assertEquals(type.name, type != SortOrder.DIALOG, shown is BottomSheetDialog)
+            assertEquals(type.name, type != DialogType.DIALOG, shown is BottomSheetDialog)
             val root = shown.window!!.decorView
             val list = if (adapter != null) listOf("row 0", "row 1") else emptyList()
             assertEquals(type.name, listOf("Title", "Message") + list + listOf("Plain", "Chosen", "OK"), texts(root))

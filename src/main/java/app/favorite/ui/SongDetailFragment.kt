@@ -19,7 +19,7 @@ import app.dialog.SortDialog
 import app.dialog.style.DialogStyle as SortColors
 import app.dialog.option.SortOption
 import app.dialog.type.ActionType as OptionType
-import app.dialog.type.SortOrder
+import app.dialog.type.DialogType
 import app.extensions.hideKeyboard
 import app.extensions.inflateBinding
 import app.extensions.observeOnce
@@ -234,7 +234,7 @@ class SongDetailFragment: BaseMusicFragment(), SongsObserver {
 
         val dialog = buildDialog(
             adapter = adapter,
-            type = SortOrder.CUSTOM_DIALOG
+            type = DialogType.CUSTOM_DIALOG
         )
 
         dialog.show(requireActivity() as AppCompatActivity)
@@ -378,7 +378,7 @@ class SongDetailFragment: BaseMusicFragment(), SongsObserver {
             title = title,
             description = description,
             style = colors,
-            type = SortOrder.QUEUE_LIST,
+            type = DialogType.QUEUE_LIST,
             adapter = adapter
         )
 

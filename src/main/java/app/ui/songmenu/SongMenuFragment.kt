@@ -16,7 +16,7 @@ import app.dialog.option.SortOption
 import app.dialog.style.DialogStyle
 import app.dialog.style.InputDialogStyle
 import app.dialog.type.ActionType
-import app.dialog.type.SortOrder
+import app.dialog.type.DialogType
 import app.extensions.getColorFromAttr
 import app.extensions.goToFragment
 import app.extensions.showSnackbar
@@ -95,7 +95,7 @@ open class SongMenuFragment<T : ListItem> : SongMenuBase(),
         adapter.updateList(menuItems)
         val menu = buildDialog(
             adapter = adapter,
-            type = SortOrder.CUSTOM_DIALOG
+            type = DialogType.CUSTOM_DIALOG
         )
         menu.show(requireActivity() as AppCompatActivity)
         // Stored so that onSongOptionSelected can reach the menu that is open.
@@ -189,7 +189,7 @@ open class SongMenuFragment<T : ListItem> : SongMenuBase(),
             getString(R.string.playlists),
             getString(R.string.choose_playlist),
             style,
-            SortOrder.BOTTOM_SHEET
+            DialogType.BOTTOM_SHEET
         )
         // Favorites always comes first, then the playlists in the given order, then New Playlist
         // last. The Favorites entry adds currentItem, not [song].
@@ -245,7 +245,7 @@ open class SongMenuFragment<T : ListItem> : SongMenuBase(),
             getString(R.string.delete_conf_title),
             getString(R.string.delete_conf, s.title),
             style,
-            SortOrder.DIALOG
+            DialogType.DIALOG
         )
         deleteDialog.addAction(
             SortOption(
@@ -301,7 +301,7 @@ open class SongMenuFragment<T : ListItem> : SongMenuBase(),
         titleText = titleText,
         subTitleText = subTitleText,
         actions = actions,
-        type = SortOrder.BOTTOM_SHEET
+        type = DialogType.BOTTOM_SHEET
     )
 
     /**
@@ -318,7 +318,7 @@ open class SongMenuFragment<T : ListItem> : SongMenuBase(),
         subTitleText: String = "",
         actions: List<SortOption> = listOf(),
         adapter: RecyclerView.Adapter<*>? = null,
-        type: SortOrder
+        type: DialogType
     ): SortDialog {
         val style = DialogStyle()
         style.titleColor = requireActivity().getColorFromAttr(R.attr.titleTextColor)
@@ -434,7 +434,7 @@ open class SongMenuFragment<T : ListItem> : SongMenuBase(),
             inputText,
             resources.getDimension(R.dimen.bottom_panel_radius)
         )
-        val inputDialog = SortDialog(titleText, subTitleText, style, SortOrder.INPUT, hintText)
+        val inputDialog = SortDialog(titleText, subTitleText, style, DialogType.INPUT, hintText)
         // Actions are added in list order, so Cancel comes before Create.
         actions.forEach(inputDialog::addAction)
         inputDialog.show(requireActivity() as AppCompatActivity)

@@ -31,7 +31,7 @@ import app.favorite.ui.SongDetailFragment;
 import app.logging.Logger;
 import app.dialog.SortDialog;
 import app.dialog.option.SortOption;
-import app.dialog.type.SortOrder;
+import app.dialog.type.DialogType;
 import app.dialog.type.ActionType;
 import app.dialog.style.DialogStyle;
 import app.extensions.Extensions;
@@ -114,7 +114,7 @@ public class BaseActivity extends RequestPermissionActivity {
         Intrinsics.checkNotNullExpressionValue(titleText, "getString(title)");
         String msgText = getString(msg);
         Intrinsics.checkNotNullExpressionValue(msgText, "getString(msg)");
-        SortDialog dialog = new SortDialog(titleText, msgText, style, SortOrder.BOTTOM_SHEET);
+        SortDialog dialog = new SortDialog(titleText, msgText, style, DialogType.BOTTOM_SHEET);
         for (SortOption option : options) {
             dialog.addAction(option);
         }

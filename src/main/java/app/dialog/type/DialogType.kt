@@ -1,7 +1,7 @@
 package app.dialog.type
 
 /** How a SortDialog is presented. */
-enum class SortOrder {
+enum class DialogType {
     DIALOG,
     BOTTOM_SHEET,
     CUSTOM_DIALOG,
