@@ -60,7 +60,7 @@ public abstract class PlayerCardBaseBinding extends ViewDataBinding {
     }
 
     /**
-     * Implementations store the value and mark it dirty. PlayerBinding2 uses bit 0x4 for the view
+     * Implementations store the value and mark it dirty. SongDetailItemBinding uses bit 0x4 for the view
      * model and bit 0x2 for songInfo.
      */
     public abstract void setViewModel(SongPlayerViewModel viewModel);

@@ -39,7 +39,6 @@ import app.databinding.MainDrawerBinding;
 import app.databinding.MessageDialogBinding;
 import app.databinding.OptionItemBindingImpl;
 import app.databinding.PlayerBinding;
-import app.databinding.PlayerBinding2;
 import app.databinding.PlayerInfoBindingImpl;
 import app.databinding.PlayerScreenBinding;
 import app.databinding.PlaylistItemBinding;
@@ -48,6 +47,7 @@ import app.databinding.RatingDialogBinding;
 import app.databinding.SearchBarBinding;
 import app.databinding.SearchItemBinding;
 import app.databinding.SelectedItemBinding;
+import app.databinding.SongDetailItemBinding;
 import app.databinding.SongDetailItemLandBinding;
 import app.databinding.SongItemBindingImpl;
 import app.databinding.SongItemHeaderBinding;
@@ -446,7 +446,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if("layout/song_detail_item_0".equals(tag)) {
                         // Here the default tag is checked before the landscape one. Since the tags
                         // are exact strings, either order gives the same result.
-                        return new PlayerBinding2(bindingComponent, view);
+                        return new SongDetailItemBinding(bindingComponent, view);
                     }
                     if("layout-land/song_detail_item_0".equals(tag)) {
                         return new SongDetailItemLandBinding(bindingComponent, view);

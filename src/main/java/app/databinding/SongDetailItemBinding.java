@@ -26,7 +26,7 @@ import app.util.TrackUtils;
  * Bits of dirtyFlags: 0x1 is the playback state LiveData value, 0x2 songInfo, 0x4 viewModel and
  * 0x8 the first full bind.
  */
-public class PlayerBinding2 extends PlayerCardBaseBinding {
+public class SongDetailItemBinding extends PlayerCardBaseBinding {
 
     public static final SparseIntArray viewsWithIds = new SparseIntArray();
 
@@ -44,12 +44,12 @@ public class PlayerBinding2 extends PlayerCardBaseBinding {
         viewsWithIds.put(R.id.album, 12);
     }
 
-    public PlayerBinding2(DataBindingComponent bindingComponent, View root) {
+    public SongDetailItemBinding(DataBindingComponent bindingComponent, View root) {
         // There are 13 views. Indices 6 to 12 are found by id and the lower indices by tag.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, null, viewsWithIds));
     }
 
-    private PlayerBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SongDetailItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
                 , (LinearLayout) bindings[12]
                 , (TextView) bindings[5]
