@@ -58,7 +58,7 @@ public final class WaveDownsampler implements Runnable {
                     int bucket = (int) ((long) size * index / data.length);
                     if (target == bucket) {
                         count += 1.0f;
-                        sum += (float) WaveExecutors.negateSaturated(data[index]);
+                        sum += WaveExecutors.absSaturated(data[index]);
                     } else {
                         // Values are absolute, so the truncated average stays within 0..127. A
                         // bucket with count 0 stores 0, because 0/0 is NaN and NaN casts to 0.

@@ -35,15 +35,14 @@ public final class WaveExecutors {
         while (i < length) {
             byte b = target[i];
             if (i >= 0) {
-                Intrinsics.checkNotNullParameter(source, "$this$lastIndex");
                 // Only indices that exist in the source are copied.
                 if (i <= source.length - 1) {
                     b = source[i];
                 } else {
-                    b = negateSaturated(target[i]);
+                    b = absSaturated(target[i]);
                 }
             } else {
-                b = negateSaturated(target[i]);
+                b = absSaturated(target[i]);
             }
             target[i] = b;
             i++;
@@ -55,7 +54,7 @@ public final class WaveExecutors {
      * Returns the absolute value, saturated at 127: -5 gives 5, 7 stays 7, and -128 gives 127
      * because +128 does not fit in a byte.
      */
-    public static final byte negateSaturated(byte b) {
+    public static final byte absSaturated(byte b) {
         if (b == Byte.MIN_VALUE) {
             return Byte.MAX_VALUE;
         }

@@ -45,8 +45,8 @@ class WaveSamplesTest {
     }
 
     @Test
-    fun negateSaturatedIsTheAbsoluteValueCappedAt127() {
+    fun absSaturatedIsTheAbsoluteValueCappedAt127() {
         val cases = mapOf(-128 to 127, -127 to 127, -1 to 1, 0 to 0, 1 to 1, 127 to 127)
-        cases.forEach { (input, expected) -> assertEquals(expected.toByte(), WaveExecutors.negateSaturated(input.toByte())) }
+        cases.forEach { (input, expected) -> assertEquals(expected.toByte(), WaveExecutors.absSaturated(input.toByte())) }
     }
 }
