@@ -57,8 +57,8 @@ public class ActivitySettingsBinding extends SettingsBinding {
                 (LinearLayout) bindings[13], (LinearLayout) bindings[14]);
         this.mainContainer = (ConstraintLayout) bindings[0];
         this.mainContainer.setTag(null);
-        this.autoPlaySwitch.setTag(null);
-        this.crossfadeSwitch.setTag(null);
+        this.extraInfoSwitch.setTag(null);
+        this.extraActionsSwitch.setTag(null);
         setRootTag(view);
         invalidateAll();
     }
@@ -133,8 +133,8 @@ public class ActivitySettingsBinding extends SettingsBinding {
                 extraInfo = settings.isExtraInfoEnabled();
                 extraActions = settings.isExtraActionsEnabled();
             }
-            CompoundButtonBindingAdapter.setChecked(this.autoPlaySwitch, extraInfo);
-            CompoundButtonBindingAdapter.setChecked(this.crossfadeSwitch, extraActions);
+            CompoundButtonBindingAdapter.setChecked(this.extraInfoSwitch, extraInfo);
+            CompoundButtonBindingAdapter.setChecked(this.extraActionsSwitch, extraActions);
         }
     }
 }

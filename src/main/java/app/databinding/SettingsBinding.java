@@ -30,9 +30,9 @@ public abstract class SettingsBinding extends ViewDataBinding {
     public final LinearLayout thirdRow;
     public PrefsManager settingsViewModel;
     public SettingsViewModel playerViewModel;
-    public final SwitchCompat autoPlaySwitch;
+    public final SwitchCompat extraInfoSwitch;
     public final LinearLayout fifthRow;
-    public final SwitchCompat crossfadeSwitch;
+    public final SwitchCompat extraActionsSwitch;
     public final ImageButton closeButton;
 
     /**
@@ -46,9 +46,9 @@ public abstract class SettingsBinding extends ViewDataBinding {
         this.container = linearLayout;
         this.subtitle = textView2;
         this.closeButton = imageButton;
-        this.autoPlaySwitch = switchCompat;
+        this.extraInfoSwitch = switchCompat;
         this.firstRow = linearLayout2;
-        this.crossfadeSwitch = switchCompat2;
+        this.extraActionsSwitch = switchCompat2;
         this.secondRow = linearLayout3;
         this.thirdRow = linearLayout4;
         this.description = textView3;

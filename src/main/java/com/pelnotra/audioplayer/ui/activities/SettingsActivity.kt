@@ -25,7 +25,7 @@ class SettingsActivity : BaseActivity() {
         // Bound now, so the listeners below see only the user's changes.
         binding.executePendingBindings()
         setContentView(binding.root)
-        binding.autoPlaySwitch.setOnCheckedChangeListener { _, checked -> settings.setExtraInfoEnabled(checked) }
-        binding.crossfadeSwitch.setOnCheckedChangeListener { _, checked -> settings.setExtraActionsEnabled(checked) }
+        binding.extraInfoSwitch.setOnCheckedChangeListener { _, checked -> settings.setExtraInfoEnabled(checked) }
+        binding.extraActionsSwitch.setOnCheckedChangeListener { _, checked -> settings.setExtraActionsEnabled(checked) }
     }
 }
