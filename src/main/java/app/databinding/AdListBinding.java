@@ -66,7 +66,7 @@ public class AdListBinding extends AdListBindingBase {
         }
         ArtistViewModel artistViewModel = this.viewModel;
         long changed = flags & 7L;
-        int visibility = 0;
+        int visibility = View.VISIBLE;
         if (changed != 0L) {
             List list = null;
             LiveData<List<Artist>> artists;
@@ -89,9 +89,8 @@ public class AdListBinding extends AdListBindingBase {
                 flags |= hasItems ? 16L : 8L;
             }
             if (hasItems) {
-                // 8 is View.GONE. A null or empty list counts as size 0 and keeps the visibility
-                // at 0, VISIBLE.
-                visibility = 8;
+                // A null or empty list counts as size 0 and keeps the empty text VISIBLE.
+                visibility = View.GONE;
             }
         }
         if ((flags & 7L) != 0L) {

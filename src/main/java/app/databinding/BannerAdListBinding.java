@@ -65,7 +65,7 @@ public class BannerAdListBinding extends BannerAdListBindingBase {
         }
         PlaylistViewModel2 playlistViewModel = this.viewModel;
         long changed = flags & 7L;
-        int visibility = 0;
+        int visibility = View.VISIBLE;
         if (changed != 0L) {
             List list = null;
             LiveData items;
@@ -91,8 +91,8 @@ public class BannerAdListBinding extends BannerAdListBindingBase {
                 flags |= hasItems ? 16L : 8L;
             }
             if (hasItems) {
-                // 8 is View.GONE; a null or empty list leaves the empty text VISIBLE.
-                visibility = 8;
+                // A null or empty list leaves the empty text VISIBLE.
+                visibility = View.GONE;
             }
         }
         if ((flags & 7L) != 0L) {

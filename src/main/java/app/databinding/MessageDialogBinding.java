@@ -84,7 +84,7 @@ public class MessageDialogBinding extends MessageLayoutBinding {
             // Concatenating with a String turns the current text into plain text, dropping any
             // earlier underline span. Repeated passes therefore do not nest tags. Characters such
             // as '<' or '&' in the title are escaped, so they show as they are.
-            view.setText(Html.fromHtml("<u>" + Html.escapeHtml(view.getText()) + "</u>", 0));
+            view.setText(Html.fromHtml("<u>" + Html.escapeHtml(view.getText()) + "</u>", Html.FROM_HTML_MODE_LEGACY));
         }
     }
 

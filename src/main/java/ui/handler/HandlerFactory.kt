@@ -22,7 +22,7 @@ object HandlerFactory {
         if (async) {
             // Build.VERSION.SDK_INT 28 and later provide Handler.createAsync, looked up by
             // reflection here.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 return Handler::class.java
                     .getDeclaredMethod("createAsync", Looper::class.java)
                     .invoke(null, looper) as Handler
