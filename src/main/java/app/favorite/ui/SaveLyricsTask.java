@@ -10,6 +10,7 @@ import app.logging.Logger;
 import app.model.Song2;
 import app.util.TrackUtils;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.pelnotra.music.ajaudioplayer.R;
 
 import java.io.File;
@@ -54,8 +55,8 @@ public final class SaveLyricsTask extends Lambda<Unit> implements Function0<Unit
         // With no song in the view model, the URI is built from a fixed fallback id.
         Uri uri = TrackUtils.getSongUri(song != null ? song.id : -7173L);
         String text = this.fragment.getBinding().lyrics.getText().toString();
-        // Stays 0 unless the save succeeds.
-        int duration = 0;
+        // Stays LENGTH_LONG unless the save succeeds.
+        int duration = Snackbar.LENGTH_LONG;
         File outputFile = null;
         try {
             // Tag a temporary copy of the track, then copy it back over the original.
@@ -109,8 +110,8 @@ public final class SaveLyricsTask extends Lambda<Unit> implements Function0<Unit
         if (saved) {
             root = editLyricsFragment.getBinding().getRoot();
             message = this.fragment.getString(R.string.lyrics_edit_success);
-            // Only success passes -1; failure keeps the initial 0.
-            duration = -1;
+            // Only success passes LENGTH_SHORT; failure keeps the initial LENGTH_LONG.
+            duration = Snackbar.LENGTH_SHORT;
             status = "com.androidstore.sound.SUCCESS";
         } else {
             root = editLyricsFragment.getBinding().getRoot();

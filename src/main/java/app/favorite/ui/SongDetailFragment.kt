@@ -14,6 +14,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.google.android.gms.ads.AdRequest
+import com.google.android.material.snackbar.Snackbar
 import app.databinding.PlayerContentBinding
 import app.dialog.SortDialog
 import app.dialog.style.DialogStyle as SortColors
@@ -280,7 +281,7 @@ class SongDetailFragment: BaseMusicFragment(), SongsObserver {
                     binding.root.showSnackbar(
                         "com.androidstore.sound.WARN",
                         getString(R.string.no_eq),
-                        -1
+                        Snackbar.LENGTH_SHORT
                     )
             } else if (pos == 2L) {
                 // Saves a single snapshot of the current queue, then stops observing.

@@ -37,6 +37,7 @@ import app.ui.viewmodel.PlaylistViewModel
 import app.ui.viewmodel.SongPlayerViewModel
 import app.util.PrefsManager
 import app.util.TrackUtils
+import com.google.android.material.snackbar.Snackbar
 import com.pelnotra.audioplayer.ui.activities.SelectSongActivity
 import com.pelnotra.music.ajaudioplayer.R
 import org.koin.android.ext.android.inject
@@ -352,12 +353,12 @@ open class SongMenuFragment<T : ListItem> : SongMenuBase(),
             text = getString(
                 R.string.song_added_success
             ),
-            duration = -1
+            duration = Snackbar.LENGTH_SHORT
         ) else {
             container.showSnackbar(
                 TAG = "com.androidstore.sound.ERROR",
                 text = getString(R.string.song_added_error),
-                duration = -1,
+                duration = Snackbar.LENGTH_SHORT,
                 actionLabel = getString(R.string.retry),
                 onAction = { showCurrentItemAddResult() }
             )
@@ -377,12 +378,12 @@ open class SongMenuFragment<T : ListItem> : SongMenuBase(),
             mainController.binding.rootLayout.showSnackbar(
                 TAG = "com.androidstore.sound.SUCCESS",
                 text = getString(R.string.song_added_success),
-                duration = -1
+                duration = Snackbar.LENGTH_SHORT
             )
         } else mainController.binding.rootLayout.showSnackbar(
             TAG = "com.androidstore.sound.ERROR",
             text = getString(R.string.song_added_error),
-            duration = -1
+            duration = Snackbar.LENGTH_SHORT
         )
     }
 
@@ -451,7 +452,7 @@ open class SongMenuFragment<T : ListItem> : SongMenuBase(),
             if (playlistModel.isPlaylistExist(sortOption.text)) {
                 mainController.binding.rootLayout.showSnackbar(
                     TAG = "com.androidstore.sound.ERROR", text = getString(R.string.playlist_name_error),
-                    duration = -1,
+                    duration = Snackbar.LENGTH_SHORT,
                     actionLabel = getString(R.string.retry),
                     onAction = { showCreatePlaylistDialog(songsToAdd, sortOption.text) }
                 )
@@ -472,12 +473,12 @@ open class SongMenuFragment<T : ListItem> : SongMenuBase(),
                     requireView().showSnackbar(
                         TAG = "com.androidstore.sound.SUCCESS",
                         text = getString(R.string.playlist_added_success),
-                        duration = -1
+                        duration = Snackbar.LENGTH_SHORT
                     )
                 } else requireView().showSnackbar(
                     TAG = "com.androidstore.sound.ERROR",
                     text = getString(R.string.playlist_added_error, sortOption.text),
-                    duration = 0
+                    duration = Snackbar.LENGTH_LONG
                 )
             }
         })
@@ -507,7 +508,7 @@ open class SongMenuFragment<T : ListItem> : SongMenuBase(),
         v.showSnackbar(
             TAG = if (r > 0) "com.androidstore.sound.SUCCESS" else "com.androidstore.sound.ERROR",
             text = if (r > 0) getString(string) else getString(R.string.op_err),
-            duration = -1
+            duration = Snackbar.LENGTH_SHORT
         )
     }
 }
