@@ -114,10 +114,10 @@ class SongDetailFragment: BaseMusicFragment(), SongsObserver {
             binding.songListView.setItemTransitionTimeMillis(150)
             binding.songListView.setSlideOnFlingThreshold(5100)
             songsViewModel().songsLiveData.observe(viewLifecycleOwner, Observer { adapter.submit(it) })
-            songsViewModel().playlistsLiveData.observe(viewLifecycleOwner, Observer { adapter.setCurrent(it) })
+            songsViewModel().queuePosition.observe(viewLifecycleOwner, Observer { adapter.setCurrent(it) })
             // A second observer on the same LiveData flushes the data binding right away after
             // each playlist update instead of waiting for the next frame.
-            songsViewModel().playlistsLiveData.observe(viewLifecycleOwner, Observer { binding.executePendingBindings() })
+            songsViewModel().queuePosition.observe(viewLifecycleOwner, Observer { binding.executePendingBindings() })
             songsViewModel().extraInfo.observe(viewLifecycleOwner, Observer { updateExtraInfo(it) })
             binding.headerLayout.setOnClickListener {
                 requireActivity().onBackPressed()

@@ -48,7 +48,7 @@ class SongPlayerViewModel(val context: Context) : BaseViewModel(Dispatchers.Main
     /** The queue, in queue order. */
     val songsLiveData = MutableLiveData<List<Song2>>()
     /** The position of the playing item in the queue. */
-    val playlistsLiveData = MutableLiveData<Int>()
+    val queuePosition = MutableLiveData<Int>()
     val extraInfo = MutableLiveData<ExtraInfo>()
     /** Set again whenever the settings may have changed, so screens re-apply them. */
     val settingsUtility = MutableLiveData<PrefsManager>()
@@ -152,7 +152,7 @@ class SongPlayerViewModel(val context: Context) : BaseViewModel(Dispatchers.Main
             extras?.getInt(BeatPlayerService.SHUFFLE_MODE_KEY) ?: PlaybackStateCompat.SHUFFLE_MODE_NONE
         )
         val current = state.activeQueueItemId.toInt()
-        if (current >= 0 && playlistsLiveData.value != current) playlistsLiveData.value = current
+        if (current >= 0 && queuePosition.value != current) queuePosition.value = current
     }
 
     private fun toSong2(description: MediaDescriptionCompat): Song2 {
