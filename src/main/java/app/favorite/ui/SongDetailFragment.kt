@@ -24,7 +24,7 @@ import app.dialog.type.DialogType
 import app.extensions.hideKeyboard
 import app.extensions.inflateBinding
 import app.extensions.observeOnce
-import app.extensions.getColorFromAttr as resolveColor
+import app.extensions.getColorFromAttr
 import app.extensions.showSnackbar
 import app.favorite.ui.SongsObserver
 import app.model.ExtraInfo
@@ -355,9 +355,9 @@ class SongDetailFragment: BaseMusicFragment(), SongsObserver {
         val colors = SortColors().also {
             // Each !! throws if the fragment is detached or the theme does not define the
             // attribute.
-            it.titleColor = activity?.resolveColor(R.attr.titleTextColor)!!
-            it.accentColor = activity?.resolveColor(R.attr.colorAccent)!!
-            it.backgroundColor = activity?.resolveColor(R.attr.colorPrimarySecondary2)!!
+            it.titleColor = activity?.getColorFromAttr(R.attr.titleTextColor)!!
+            it.accentColor = activity?.getColorFromAttr(R.attr.colorAccent)!!
+            it.backgroundColor = activity?.getColorFromAttr(R.attr.colorPrimarySecondary2)!!
 
         }
 
