@@ -42,9 +42,9 @@ class SongsFragment : SongMenuFragment<Song2>() {
         binding.setViewModel(songsViewModel)
         binding.list.layoutManager = LinearLayoutManager(requireContext())
         binding.list.adapter = songAdapter
-        val sameTracks = SameTracksFilter(this)
+        val tracksChanged = SameTracksFilter(this)
         songsViewModel.items.observe(viewLifecycleOwner, Observer { songs ->
-            if (sameTracks.invoke(songs)) songAdapter.submit(songs)
+            if (tracksChanged.invoke(songs)) songAdapter.submit(songs)
         })
         playlistViewModel.getPlaylists().observe(viewLifecycleOwner, Observer { playlists = it })
         binding.adView.adListener = BannerAdListener(binding.adView)
