@@ -72,7 +72,6 @@ public class ArtistSortBinding extends QuickActionBinding  {
         // locale's form for three and prints 3. A count not set yet counts as 0.
         long countDirty = dirtyFlags & 0x3L;
         if (countDirty != 0) {
-            countText.getResources().getQuantityString(R.plurals.number_of_artists, ViewDataBinding.safeUnbox(count), ViewDataBinding.safeUnbox(count));
             countLabel = countText.getResources().getQuantityString(R.plurals.number_of_artists, ViewDataBinding.safeUnbox(count), ViewDataBinding.safeUnbox(count));
         }
         if (countDirty != 0) {

@@ -150,7 +150,6 @@ public class PlayerBinding extends PlayerContentBinding {
         long initialBinding = 0x200L & flags;
         int listHeight;
         if (initialBinding != 0L) {
-            TrackUtils prefs = TrackUtils.INSTANCE;
             // Display height minus the insets and a 12dp margin
             int available = TrackUtils.screenHeight - TrackUtils.getNavigationBarHeight(getRoot().getContext());
             Context context = getRoot().getContext();

@@ -291,7 +291,6 @@ public class PlayerScreenBinding extends PlayerContentBinding {
         if (heightFlags != 0L) {
             // For example, a screen height of 2000 with a 120 navigation bar gives 2000 - (120 +
             // 30) = 1850.
-            TrackUtils utils = TrackUtils.INSTANCE;
             // screen height minus the navigation bar and a fixed margin
             dividerHeight = TrackUtils.screenHeight - (TrackUtils.getNavigationBarHeight(getRoot().getContext()) + 30);
         } else {

@@ -25,8 +25,6 @@ public final class AppModuleDefinition extends kotlin.jvm.internal.Lambda<kotlin
         receiver.saveMapping(org.koin.core.definition.BeanDefinitionKt.indexKey(beanDefinition.getPrimaryType(), null, rootScope), factory, false);
         // Also expose the single instance under its interface type.
         kotlin.reflect.KClass<?> classType = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(PlaybackConnection.class);
-        Intrinsics.checkNotNullParameter(beanDefinition, "$this$bind");
-        Intrinsics.checkNotNullParameter(classType, "clazz");
         // The type is added to the same definition object that was already registered, so both
         // types resolve to one definition rather than two.
         org.koin.dsl.DefinitionBindingKt.bind(new kotlin.Pair<>(receiver, factory), classType);

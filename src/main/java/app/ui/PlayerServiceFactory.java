@@ -25,7 +25,7 @@ public final class PlayerServiceFactory extends kotlin.jvm.internal.Lambda<Playb
         Intrinsics.checkNotNullParameter(it, "it");
         // The Context is looked up twice from the receiver. Both the component name, which points
         // at BeatPlayerService, and the connection use it.
-        ComponentName componentName = new ComponentName((Context) receiver.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Context.class), null, null), BeatPlayerService.class);
-        return new PlaybackConnectionImpl((Context) receiver.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Context.class), null, null), componentName);
+        ComponentName componentName = new ComponentName(receiver.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Context.class), null, null), BeatPlayerService.class);
+        return new PlaybackConnectionImpl(receiver.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Context.class), null, null), componentName);
     }
 }

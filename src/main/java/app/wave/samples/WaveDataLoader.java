@@ -57,7 +57,6 @@ public final class WaveDataLoader implements Runnable {
 
 
         Intrinsics.checkNotNullParameter(data, "data");
-        Intrinsics.checkNotNullParameter(answer, "answer");
         // The single background thread runs queued downsampling jobs one at a time, in submission
         // order.
         WaveExecutors.backgroundExecutor.submit(new WaveDownsampler(data, chunksCount, answer));

@@ -12,7 +12,6 @@ import android.view.animation.DecelerateInterpolator;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import app.extensions.Extensions;
@@ -56,7 +55,6 @@ public final class SmileyRatingView extends View {
 
     @Override
     public void onDraw(Canvas canvas) {
-        Intrinsics.checkNotNullParameter(canvas, "canvas");
         // The face, eyes and mouth are drawn in that order, so each one paints over the one
         // before.
         super.onDraw(canvas);
@@ -95,20 +93,20 @@ public final class SmileyRatingView extends View {
         }
         animState.paint.setColor(animState.mouthColor);
         animState.paint.setStyle(Paint.Style.STROKE);
-        if (Intrinsics.areEqual(expression, SmileyState.Sad.INSTANCE)) {
+        if (expression == SmileyState.Sad.INSTANCE) {
             // A negative sweep draws the top half of the oval, which makes a frown.
             canvas.drawArc(animState.sadMouthRect, 0.0F, -180.0F, false, animState.paint);
-        } else if (Intrinsics.areEqual(expression, SmileyState.Neutral.INSTANCE)) {
+        } else if (expression == SmileyState.Neutral.INSTANCE) {
             RectF line = animState.neutralMouthRect;
             // The rect's corners serve as the line's end points, (left, top) to (right, bottom),
             // rather than as a box.
             canvas.drawLine(line.left, line.top, line.right, line.bottom, animState.paint);
-        } else if (Intrinsics.areEqual(expression, SmileyState.SlightSmile.INSTANCE)
-                || Intrinsics.areEqual(expression, SmileyState.Smile.INSTANCE)) {
+        } else if (expression == SmileyState.SlightSmile.INSTANCE
+                || expression == SmileyState.Smile.INSTANCE) {
             // Slight smile and smile are drawn the same way and differ only in their rect.
             canvas.drawArc(expression instanceof SmileyState.SlightSmile ? animState.slightSmileRect : animState.smileRect,
                     0.0F, 180.0F, false, animState.paint);
-        } else if (Intrinsics.areEqual(expression, SmileyState.Laugh.INSTANCE)) {
+        } else if (expression == SmileyState.Laugh.INSTANCE) {
             // Laugh is a filled half-disc with useCenter true. The tongue uses useCenter false, so
             // it fills only the area between its arc and chord.
             animState.paint.setStyle(Paint.Style.FILL);
@@ -132,7 +130,6 @@ public final class SmileyRatingView extends View {
         animState.height = measuredHeight;
         // Integer halving: a width of 1081 gives a centerX of 540.
         animState.centerX = measuredWidth / 2;
-        int halfHeight = measuredHeight / 2;
         int overflow = animState.faceOverflow = Extensions.dpToPxInt(120);
         float faceOverflow = overflow;
         float height = animState.height;
@@ -199,7 +196,6 @@ public final class SmileyRatingView extends View {
         smileyController.state.rating = (int) rating;
         AnimHost animHost = smileyController.animHost;
 
-        Intrinsics.checkNotNullParameter(invalidateAction, "invalidate");
         AnimState animState = animHost.state;
         int current = animState.rating;
         SmileyState expression;

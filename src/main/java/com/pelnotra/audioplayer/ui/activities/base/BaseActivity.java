@@ -7,8 +7,6 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-
 import com.google.android.material.snackbar.Snackbar;
 
 import kotlin.Lazy;
@@ -82,10 +80,10 @@ public class BaseActivity extends RequestPermissionActivity {
                     else {
                         // The layout must contain main_container, because getCachedView returns
                         // null for an id it cannot find.
-                        ConstraintLayout main_container = (ConstraintLayout) getCachedView(R.id.main_container);
+                        View mainContainer = getCachedView(R.id.main_container);
                         String string = getString(R.string.no_eq);
                         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.no_eq)");
-                        SnackbarUtils.showSnackbar(main_container, "com.androidstore.sound.WARN", string, Snackbar.LENGTH_SHORT);
+                        SnackbarUtils.showSnackbar(mainContainer, "com.androidstore.sound.WARN", string, Snackbar.LENGTH_SHORT);
                     }
                     break;
                 case 1:

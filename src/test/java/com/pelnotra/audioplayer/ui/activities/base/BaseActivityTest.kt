@@ -34,7 +34,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowWebView
 
 /** The library's drawer, the overflow menu, the settings screen and the choosers they open. */
 @RunWith(RobolectricTestRunner::class)
@@ -170,7 +169,7 @@ class BaseActivityTest {
         assertEquals(WebViewActivity::class.java.name, intent.component!!.className)
         val terms = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
         val web = terms.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as WebView
-        val url = (shadowOf(web) as ShadowWebView).lastLoadedUrl
+        val url = shadowOf(web).lastLoadedUrl
         assertEquals("file:///android_asset/terms.html", url)
         assertTrue(terms.assets.open("terms.html").available() > 0)
     }
