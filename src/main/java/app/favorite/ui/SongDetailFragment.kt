@@ -83,18 +83,18 @@ class SongDetailFragment: BaseMusicFragment(), SongsObserver {
             binding.playButton.setOnClickListener {
                 showQueueDialog()
             }
-            binding.previousButton.setOnClickListener { injector().transportControls?.skipToPrevious() }
-            binding.nextButton.setOnClickListener { injector().transportControls?.skipToNext() }
+            binding.previousButton.setOnClickListener { mainController.transportControls?.skipToPrevious() }
+            binding.nextButton.setOnClickListener { mainController.transportControls?.skipToNext() }
             // Repeat steps none, all, one; shuffle toggles none and all.
             binding.repeatButton.setOnClickListener {
-                injector().transportControls?.setRepeatMode(when (songsViewModel().playbackState.value?.repeatMode) {
+                mainController.transportControls?.setRepeatMode(when (songsViewModel().playbackState.value?.repeatMode) {
                     PlaybackStateCompat.REPEAT_MODE_ALL -> PlaybackStateCompat.REPEAT_MODE_ONE
                     PlaybackStateCompat.REPEAT_MODE_ONE -> PlaybackStateCompat.REPEAT_MODE_NONE
                     else -> PlaybackStateCompat.REPEAT_MODE_ALL
                 })
             }
             binding.shuffleButton.setOnClickListener {
-                injector().transportControls?.setShuffleMode(
+                mainController.transportControls?.setShuffleMode(
                     if (songsViewModel().playbackState.value?.shuffleMode == PlaybackStateCompat.SHUFFLE_MODE_ALL)
                         PlaybackStateCompat.SHUFFLE_MODE_NONE else PlaybackStateCompat.SHUFFLE_MODE_ALL)
             }
@@ -106,7 +106,7 @@ class SongDetailFragment: BaseMusicFragment(), SongsObserver {
             // ids must be queue item ids, not list positions.
             binding.songListView.addOnItemChangedListener(
                 DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder> { _, position ->
-                    injector().transportControls?.skipToQueueItem(adapter.getItemId(position))
+                    mainController.transportControls?.skipToQueueItem(adapter.getItemId(position))
                 })
             (binding.songListView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
             binding.songListView.setSlideOnFling(false)
@@ -147,7 +147,7 @@ class SongDetailFragment: BaseMusicFragment(), SongsObserver {
 
     override fun onItemMoved(fromPosition: Int, toPosition: Int) {
 
-        injector().transportControls?.let {
+        mainController.transportControls?.let {
             // The key names and the "swap_action" name must match what the media session's
             // custom-action handler reads. Positions are queue indices before and after the drag.
             val args = bundleOf("from_position_key" to fromPosition,
@@ -295,7 +295,7 @@ class SongDetailFragment: BaseMusicFragment(), SongsObserver {
                 // there is no controller, the screen still closes but the queue is untouched.
                 requireActivity().onBackPressed()
 
-                injector().transportControls?.let {
+                mainController.transportControls?.let {
                     it.sendCustomAction("action_clear_queue", null)
                 }
 

@@ -67,7 +67,7 @@ class SongDetailAdapter(var fragment: Fragment) : RecyclerView.Adapter<SongDetai
     }
 
     fun togglePlayback() {
-        val controls = host.injector().transportControls ?: return
+        val controls = host.mainController.transportControls ?: return
         if (host.songsViewModel().playbackState.value?.playState == PlaybackStateCompat.STATE_PLAYING) {
             controls.pause()
         } else {
@@ -76,7 +76,7 @@ class SongDetailAdapter(var fragment: Fragment) : RecyclerView.Adapter<SongDetai
     }
 
     private fun seekBy(forward: Boolean) {
-        val controls = host.injector().transportControls ?: return
+        val controls = host.mainController.transportControls ?: return
         val step = host.settings().forwardRewindTime.toLong()
         val position = host.songsViewModel().position.value?.toLong() ?: 0L
         controls.seekTo((if (forward) position + step else position - step).coerceAtLeast(0L))

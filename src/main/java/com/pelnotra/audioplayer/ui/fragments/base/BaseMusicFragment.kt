@@ -4,7 +4,6 @@ import androidx.core.os.bundleOf
 import app.model.Playlist
 import app.model.Song2
 import app.ui.songmenu.SongMenuFragment
-import app.ui.viewmodel.MainController
 import app.ui.viewmodel.SettingsViewModel
 import app.ui.viewmodel.SongPlayerViewModel
 import app.util.PrefsManager
@@ -30,8 +29,6 @@ open class BaseMusicFragment : SongMenuFragment<Song2>(), CoroutineScope {
 
     fun songsViewModel(): SongPlayerViewModel = mainViewModel
 
-    fun injector(): MainController = mainController
-
     fun settings(): PrefsManager = settings
 
     /** Settings may have changed on another screen: the view models re-read them and bound views follow. */
@@ -46,7 +43,7 @@ open class BaseMusicFragment : SongMenuFragment<Song2>(), CoroutineScope {
      */
     open fun playSong(song: Song2, queue: List<Song2>? = null) {
         val extras = queue?.let { bundleOf(BeatPlayerService.QUEUE_KEY to it.map { s -> s.id }.toLongArray()) }
-        injector().transportControls?.playFromMediaId(song.id.toString(), extras)
+        mainController.transportControls?.playFromMediaId(song.id.toString(), extras)
     }
 
     /** Offers to save [songs] as a new playlist. */
@@ -61,7 +58,7 @@ open class BaseMusicFragment : SongMenuFragment<Song2>(), CoroutineScope {
     /** Stores the sleep timer in milliseconds (0 turns it off) and starts it in the player. */
     fun setSleepTimer(millis: Int) {
         settings().sleepTimer = millis
-        injector().transportControls?.sendCustomAction(
+        mainController.transportControls?.sendCustomAction(
             BeatPlayerService.ACTION_SLEEP_TIMER,
             bundleOf(BeatPlayerService.TIME_KEY to millis)
         )
