@@ -29,8 +29,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * A title, a message and options, shown as an alert dialog (DIALOG, INPUT) or as a bottom sheet
- * (the other kinds). Every kind lives in the DialogFragment kept in [sheet], so callers can close
- * any of them through it. A click on an option closes the dialog, then runs the option.
+ * (the other kinds). Every kind lives in the DialogFragment kept in [dialogFragment], so callers
+ * can close any of them through it. A click on an option closes the dialog, then runs the option.
  */
 class SortDialog @JvmOverloads constructor(
     val title: String,
@@ -41,7 +41,7 @@ class SortDialog @JvmOverloads constructor(
     val adapter: RecyclerView.Adapter<*>? = null
 ) {
     private val actions = mutableListOf<SortOption>()
-    var sheet: DialogFragment? = null
+    var dialogFragment: DialogFragment? = null
 
     fun addAction(option: SortOption) {
         actions.add(option)
@@ -51,12 +51,12 @@ class SortDialog @JvmOverloads constructor(
         val fragment = if (type == DialogType.DIALOG || type == DialogType.INPUT)
             AlertFragment().also { it.owner = this }
         else SheetFragment().also { it.owner = this }
-        sheet = fragment
+        dialogFragment = fragment
         fragment.show(activity.supportFragmentManager, "SortDialog")
     }
 
     fun dismiss() {
-        sheet?.dismiss()
+        dialogFragment?.dismiss()
     }
 
     internal fun createView(context: Context): View {

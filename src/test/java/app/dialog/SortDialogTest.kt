@@ -40,8 +40,8 @@ class SortDialogTest {
 
     private fun show(dialog: SortDialog) = dialog.run {
         show(activity)
-        TestMusic.idleUntil { sheet?.dialog?.isShowing == true }
-        sheet!!.dialog!!
+        TestMusic.idleUntil { dialogFragment?.dialog?.isShowing == true }
+        dialogFragment!!.dialog!!
     }
 
     @Test

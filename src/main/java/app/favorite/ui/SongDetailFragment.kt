@@ -261,7 +261,7 @@ class SongDetailFragment: BaseMusicFragment(), SongsObserver {
         // While the song menu is open, item clicks come from the menu's MenuAdapter and are
         // treated as menu choices. Otherwise, also once the menu was closed without a choice, a
         // click plays the song.
-        if(isSongDialogShown && songDialog.sheet?.dialog?.isShowing == true) {
+        if(isSongDialogShown && songDialog.dialogFragment?.dialog?.isShowing == true) {
             isSongDialogShown = false
             songDialog.dismiss()
 

@@ -166,7 +166,7 @@ open class SongMenuFragment<T : ListItem> : SongMenuBase(),
         }
         // Runs after every branch. songDialog is lateinit, so calling this before onItemMenuClick
         // has shown a menu throws UninitializedPropertyAccessException.
-        songDialog.sheet?.dismiss()
+        songDialog.dialogFragment?.dismiss()
     }
 
     /**
