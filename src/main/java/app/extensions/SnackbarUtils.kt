@@ -15,7 +15,7 @@ import com.pelnotra.music.ajaudioplayer.R
 /**
  * Shows [text] in a snackbar (view_snackbar_simple) coloured by the kind [TAG] ends with: SUCCESS,
  * ERROR or WARN.
- * [duration] is a Snackbar length. [p3] is kept for the callers' argument order; nothing reads it.
+ * [duration] is a Snackbar length.
  * With both [actionLabel] and [onAction], the snackbar offers that action.
  */
 @JvmOverloads
@@ -23,7 +23,6 @@ fun View.showSnackbar(
     TAG: String,
     text: String,
     duration: Int,
-    p3: Int = 0,
     actionLabel: String? = null,
     onAction: (() -> Unit)? = null
 ) {
