@@ -12,10 +12,10 @@ internal suspend fun SongPlayerViewModel.bindTime() {
       val controller: MediaControllerCompat? = mediaController.value
       // A session that has published no state yet is at the start.
       val position: Long = controller?.playbackState?.position ?: 0L
-      if (state == "state_bound") {
+      if (state == SongPlayerViewModel.STATE_BOUND) {
         updateProgress(position.toInt())
       }
-      if (state == "state_canceled") break
+      if (state == SongPlayerViewModel.STATE_CANCELED) break
     }
   }
 }
